@@ -1,0 +1,31 @@
+package com.velberen.app.data.trade
+
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+import okhttp3.Response
+import okhttp3.WebSocket
+import okhttp3.WebSocketListener
+import org.json.JSONObject
+
+class TradeRepositoryListenerClosure internal constructor(
+    private val onJson: (JSONObject) -> Unit,
+    private val repository: TradeRepository,
+    private val name: String
+) : WebSocketListener() {
+    /**
+     * Malformed frames and exceptions thrown by onJson are both swallowed, so one bad message
+     * never closes the socket.
+     */
+    override fun onMessage(webSocket: WebSocket, text: String) {
+        runCatching { onJson(JSONObject(text)) }
+    }
+
+    /**
+     * The error text is set before the reconnect coroutine launches, so the UI shows the
+     * reconnecting state first.
+     */
+    override fun onFailure(webSocket: WebSocket, t: Throwable, response: Response?) {
+        repository._state.update { it.copy(error = "$name stream reconnecting") }
+        repository.scope.launch(block = TradeRepositoryListenerOnFailureClosure1x2(repository))
+    }
+}

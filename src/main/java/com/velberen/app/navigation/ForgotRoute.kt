@@ -1,0 +1,25 @@
+package com.velberen.app.navigation
+
+import androidx.compose.animation.AnimatedContentScope
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavHostController
+import com.velberen.app.presentation.MainViewModel
+import com.velberen.app.ui.screens.AuthScreen
+
+class ForgotRoute(
+    private val navController: NavHostController,
+    private val viewModel: MainViewModel
+) {
+    @Composable
+    operator fun invoke(
+        scope: AnimatedContentScope,
+        entry: NavBackStackEntry
+    ) {
+        val nav = navController
+        val viewModel = viewModel
+        val login = remember(viewModel) { viewModel::signIn }
+        AuthScreen(initialMode = "forgot", navController = nav, onLogin = login)
+    }
+}
