@@ -1,6 +1,5 @@
 package com.velberen.app
 
-import android.app.Application
 import dagger.hilt.android.HiltAndroidApp
 
 /**
@@ -8,4 +7,4 @@ import dagger.hilt.android.HiltAndroidApp
  * application.
  */
 @HiltAndroidApp
-class VelbeRenApplication : Application()
+class VelbeRenApplication : Hilt_VelbeRenApplication()

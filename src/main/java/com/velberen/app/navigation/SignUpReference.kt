@@ -2,7 +2,6 @@ package com.velberen.app.navigation
 
 import com.velberen.app.presentation.MainViewModel
 
-import kotlin.Unit
 import kotlin.jvm.functions.Function1
 import kotlin.jvm.internal.FunctionReferenceImpl
 
@@ -12,7 +11,7 @@ import kotlin.jvm.internal.FunctionReferenceImpl
  */
 private class SignUpReference(receiver: Any) :
     FunctionReferenceImpl(1, receiver, MainViewModel::class.java, "signUp", "signUp(Ljava/lang/String;)V", 0),
-    Function1<String, Unit> {
+    Function1<String, Any?> {
     override fun invoke(symbol: String) {
         (receiver as MainViewModel).signUp(symbol)
     }

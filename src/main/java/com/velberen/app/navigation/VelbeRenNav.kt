@@ -5,6 +5,7 @@ import android.widget.Toast
 import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.icons.Icons
@@ -14,8 +15,11 @@ import androidx.compose.material.icons.outlined.CandlestickChart
 import androidx.compose.material.icons.outlined.Home
 import androidx.compose.material.icons.outlined.StackedLineChart
 import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Icon
 import androidx.compose.material3.NavigationBar
+import androidx.compose.material3.NavigationBarItem
 import androidx.compose.material3.Scaffold
+import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableLongStateOf
@@ -28,6 +32,9 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import androidx.navigation.NavDestination
+import androidx.navigation.NavDestination.Companion.hierarchy
+import androidx.navigation.NavHostController
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.currentBackStackEntryAsState
@@ -49,7 +56,8 @@ private val bottomItems = listOf(
 fun VelbeRenNav(viewModel: MainViewModel = hiltViewModel()) {
     val navController = rememberNavController()
     // Collection pauses while the lifecycle is below STARTED.
-    val uiState by viewModel.uiState.collectAsStateWithLifecycle()
+    val state = viewModel.uiState.collectAsStateWithLifecycle()
+    val uiState by state
     val context = LocalContext.current
 
     val navBackStackEntry by navController.currentBackStackEntryAsState()
@@ -120,8 +128,8 @@ fun VelbeRenNav(viewModel: MainViewModel = hiltViewModel()) {
             modifier = Modifier.padding(padding),
         ) {
             composable("splash") { splashContent(navController, uiState) }
-            composable("onboarding") { onboardingContent(navController, viewModel) }
-            composable("signin") { signinContent(navController, viewModel) }
+            onboardingRoute(navController, viewModel)
+            signInRoute(navController, viewModel)
             composable("signup") { signupContent(navController, viewModel) }
             composable("verify") { verifyContent(navController, viewModel) }
             composable("forgot") { forgotContent(navController, viewModel) }
@@ -137,13 +145,35 @@ fun VelbeRenNav(viewModel: MainViewModel = hiltViewModel()) {
             composable("asset-detail/{asset}") { assetDetailContent(navController, uiState) }
             composable("p2p") { p2pContent(navController) }
             composable("profile") { profileContent(viewModel, navController, uiState) }
-            composable("deposit") { depositContent(navController, uiState) }
-            composable("withdraw") { withdrawContent(navController, uiState) }
-            composable("transfer") { transferContent(navController, uiState) }
-            composable("wallet-history") { walletHistoryContent(navController) }
-            composable("convert") { convertContent(navController, uiState) }
-            composable("notifications") { notificationsContent(navController) }
-            composable("settings") { settingsContent(navController) }
+            depositRoute(navController, state)
+            withdrawRoute(navController, state)
+            transferRoute(navController, state)
+            walletHistoryRoute(navController)
+            convertRoute(navController, state)
+            notificationsRoute(navController)
+            settingsRoute(navController)
         }
+    }
+}
+
+/**
+ * One item per bottomItems entry; a tab replaces the one shown above home instead of stacking, and
+ * comes back with the state it had.
+ */
+@Composable
+internal fun RowScope.bottomNavItems(currentDestination: NavDestination?, navController: NavHostController) {
+    bottomItems.forEach { item ->
+        NavigationBarItem(
+            selected = currentDestination?.hierarchy?.any { it.route == item.route } == true,
+            onClick = {
+                navController.navigate(item.route) {
+                    popUpTo("home") { saveState = true }
+                    launchSingleTop = true
+                    restoreState = true
+                }
+            },
+            icon = { Icon(item.icon, contentDescription = null) },
+            label = { Text(item.label) },
+        )
     }
 }

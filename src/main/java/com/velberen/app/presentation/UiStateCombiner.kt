@@ -54,10 +54,10 @@ internal fun combineUiState(
     )
 
     return VelbeRenUiState(
-        isSignedIn = isSignedIn,
-        market = tickers,
+        signedIn = isSignedIn,
+        markets = tickers,
         trade = tradeState,
-        userProfile = userProfile,
-        wallet = tickerWallet + stablecoinWallet,
+        profile = userProfile,
+        balances = tickerWallet + stablecoinWallet,
     )
 }

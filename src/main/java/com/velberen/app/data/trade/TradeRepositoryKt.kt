@@ -23,8 +23,8 @@ internal fun toLevels(levels: List<List<String>>): List<BookLevel> {
  * Same running total as the list overload, but a null array yields an empty list and non-array
  * items are skipped.
  */
-internal fun toLevels(levels: JSONArray?): List<BookLevel> {
-    if (levels == null) return emptyList()
+internal fun JSONArray?.toLevels(): List<BookLevel> {
+    val levels = this ?: return emptyList()
     var total = 0.0
     return buildList {
         for (i in 0 until levels.length()) {

@@ -3,7 +3,7 @@ package com.velberen.app.ui.screens
 /**
  * Countries that don't set their own bounds get a length range of 7 to 10.
  */
-private data class AuthCountry(
+internal data class AuthCountry(
     val flag: String,
     val name: String,
     val dialCode: String,

@@ -3,7 +3,7 @@ package com.velberen.app.ui.screens
 /**
  * The defaults form the starting state: Email method, empty fields, step 1, no error.
  */
-private data class ForgotPasswordUiState(
+internal data class ForgotPasswordUiState(
     val method: String = "Email",
     val destination: String = "",
     val code: String = "",

@@ -3,7 +3,7 @@ package com.velberen.app.ui.screens
 /**
  * Recommended defaults to false, so only options set explicitly are marked.
  */
-private data class NetworkOption(
+internal data class NetworkOption(
     val code: String,
     val name: String,
     val fee: Double,

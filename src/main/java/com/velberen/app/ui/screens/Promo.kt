@@ -5,7 +5,7 @@ import androidx.compose.ui.graphics.Color
 /**
  * Colors holds a list of Color values, so one promo can carry several.
  */
-private data class Promo(
+internal data class Promo(
     val badge: String,
     val title: String,
     val subtitle: String,

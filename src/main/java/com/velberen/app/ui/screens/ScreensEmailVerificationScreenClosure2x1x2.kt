@@ -26,7 +26,7 @@ import com.velberen.app.ui.theme.emerald
 // Header item of the email verification list: badge icon, title, hint and the masked address.
 internal class ScreensEmailVerificationScreenClosure2x1x2(
     private val email: String,
-) : @Composable LazyItemScope.() -> Unit {
+) : @Composable (LazyItemScope) -> Unit {
 
     /**
      * The item scope is not used; the header lays itself out with its own modifiers.

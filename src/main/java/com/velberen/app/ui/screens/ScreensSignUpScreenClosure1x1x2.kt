@@ -37,7 +37,7 @@ internal class ScreensSignUpScreenClosure1x1x2(
     private val state: MutableState<SignUpUiState>,
     private val showCountrySheet: MutableState<Boolean>,
     private val showTermsDialog: MutableState<Boolean>,
-) : @Composable LazyItemScope.() -> Unit {
+) : @Composable (LazyItemScope) -> Unit {
     @Composable
     override fun invoke(itemScope: LazyItemScope) {
         Column(
@@ -263,10 +263,10 @@ internal class ScreensSignUpScreenClosure1x1x2(
                 email = email,
                 password = state.value.password,
                 confirmPassword = state.value.confirmPassword,
-                countryIso = state.value.country.iso2,
-                phoneE164 = state.value.country.dialCode + state.value.phone,
+                country = state.value.country.iso2,
+                phone = state.value.country.dialCode + state.value.phone,
                 referralCode = state.value.referral.trim(),
-                agreeToTerms = state.value.acceptedTerms,
+                agreeTerms = state.value.acceptedTerms,
             ),
         ) { success, error ->
             if (success) {

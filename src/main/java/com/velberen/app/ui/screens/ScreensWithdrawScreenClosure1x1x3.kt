@@ -32,7 +32,7 @@ internal class ScreensWithdrawScreenClosure1x1x3 internal constructor(
     private val amountState: MutableState<String>,
     private val coinState: MutableState<String>,
     private val networkState: MutableState<NetworkOption>,
-) : @Composable LazyItemScope.() -> Unit {
+) : @Composable (LazyItemScope) -> Unit {
 
     @Composable
     override fun invoke(itemScope: LazyItemScope) {
@@ -60,7 +60,7 @@ internal class ScreensWithdrawScreenClosure1x1x3 internal constructor(
 
             Spacer(Modifier.height(12.dp))
             // A null balance shows as 0.000000, six decimals, in the current coin.
-            WalletInfoLine("Available", String.format("%.6f ${coinState.value}", balance?.available ?: 0.0))
+            WalletInfoLine("Available", String.format("%.6f ${coinState.value}", balance?.availableAmount ?: 0.0))
             // The fee prints unformatted, while the receive line below is fixed to six decimals.
             // For example, amount 1.5 and fee 0.0005 give 1.499500, and an amount below the fee
             // gives 0.000000.

@@ -3,7 +3,7 @@ package com.velberen.app.ui.screens
 /**
  * Defaults give an empty form with rememberMe on, no fields touched, no error and not loading.
  */
-private data class SignInUiState(
+internal data class SignInUiState(
     val identity: String = "",
     val password: String = "",
     val rememberMe: Boolean = true,

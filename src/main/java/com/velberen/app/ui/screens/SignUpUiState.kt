@@ -4,7 +4,7 @@ package com.velberen.app.ui.screens
  * The country default is the first entry of authCountries, so that list must not be empty or
  * construction throws. Terms start unaccepted and no field starts touched.
  */
-private data class SignUpUiState(
+internal data class SignUpUiState(
     val firstName: String = "",
     val lastName: String = "",
     val email: String = "",

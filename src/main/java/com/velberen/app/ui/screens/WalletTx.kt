@@ -3,7 +3,7 @@ package com.velberen.app.ui.screens
 /**
  * Every field is a String, so the amount and date are held as text rather than parsed values.
  */
-private data class WalletTx(
+internal data class WalletTx(
     val type: String,
     val coin: String,
     val amount: String,

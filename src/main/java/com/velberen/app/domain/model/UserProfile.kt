@@ -1,0 +1,3 @@
+package com.velberen.app.domain.model
+
+data class UserProfile(val email: String = "")
