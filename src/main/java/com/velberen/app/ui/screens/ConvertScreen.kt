@@ -17,7 +17,6 @@ import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.ArrowDropDown
 import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.Button
-import androidx.compose.material3.ButtonDefaults
 import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.OutlinedTextField
@@ -29,14 +28,12 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
-import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.unit.dp
 import androidx.navigation.NavController
 import com.velberen.app.domain.model.MarketTicker
 import com.velberen.app.ui.components.CoinIcon
-import com.velberen.app.ui.theme.emerald
 import java.util.Locale
 
 /** Amount of the target asset bought with amount of the source at USD prices; 0 without a target price. */
@@ -63,7 +60,6 @@ fun ConvertScreen(markets: List<MarketTicker>, navController: NavController) {
                     enabled = received > 0,
                     modifier = Modifier.fillMaxWidth().height(52.dp),
                     shape = RoundedCornerShape(16.dp),
-                    colors = ButtonDefaults.buttonColors(containerColor = emerald, contentColor = Color(0xFF06120C)),
                 ) { Text("Preview Conversion", fontWeight = FontWeight.Black) }
                 if (preview.value) {
                     Text(

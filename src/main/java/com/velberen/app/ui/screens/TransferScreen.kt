@@ -7,7 +7,6 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.SwapVert
 import androidx.compose.material3.Button
-import androidx.compose.material3.ButtonDefaults
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
@@ -19,7 +18,6 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.navigation.NavController
@@ -76,7 +74,6 @@ fun TransferScreen(state: VelbeRenUiState, navController: NavController) {
                 enabled = value != null && error == null,
                 modifier = Modifier.fillMaxWidth().height(52.dp),
                 shape = RoundedCornerShape(16.dp),
-                colors = ButtonDefaults.buttonColors(containerColor = emerald, contentColor = Color(0xFF06120C)),
             ) { Text("Confirm Transfer", fontWeight = FontWeight.Black) }
             Spacer(Modifier.height(10.dp))
             Text("Transfer submission is disabled until the backend is connected.", color = MaterialTheme.colorScheme.onSurfaceVariant)
