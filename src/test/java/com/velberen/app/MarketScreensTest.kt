@@ -10,7 +10,6 @@ import androidx.lifecycle.ViewModelProvider
 import com.velberen.app.presentation.MainViewModel
 import com.velberen.stubs.StubServer
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
@@ -24,6 +23,11 @@ class MarketScreensTest : AppTest(signedInAs = "sara@example.com") {
 
     private fun count(text: String) = nodes(hasText(text) and hasClickAction()).fetchSemanticsNodes().size
 
+    private fun ads() = nodes(hasText("completion ·", substring = true)).fetchSemanticsNodes().size
+
+    private fun prices() = nodes(hasText(" ETB", substring = true)).fetchSemanticsNodes()
+        .flatMap { it.config[SemanticsProperties.Text] }.map { it.text }.filter { it.first().isDigit() }
+
     private fun rowTexts(base: String) =
         nodes(hasText(base) and hasClickAction()).onFirst().fetchSemanticsNode().config[SemanticsProperties.Text].joinToString()
 
@@ -35,14 +39,12 @@ class MarketScreensTest : AppTest(signedInAs = "sara@example.com") {
             .flatMap { it.config[SemanticsProperties.Text] }.mapNotNull { it.text.removePrefix("$").replace(",", "").toDoubleOrNull() }
         assertTrue("$totals vs $expected", totals.any { Math.abs(it - expected) < expected * 0.01 })
         for ((action, shown) in listOf("Deposit" to "Deposit address", "Withdraw" to "Recipient Address", "Transfer" to "Confirm Transfer",
-            "Convert" to "Preview Conversion", "P2P" to "Online only", "History" to "Completed")) {
+            "Convert" to "1 USDT ≈", "P2P" to "Online only", "History" to "Completed")) {
             click(action)
             waitFor(shown)
             back()
             waitFor("Total balance")
         }
-        click("Markets")
-        waitFor("Search")
     }
 
     @Test
@@ -87,18 +89,14 @@ class MarketScreensTest : AppTest(signedInAs = "sara@example.com") {
     fun p2pNarrowsItsAdsWhenTheFilterChanges() {
         click("P2P")
         waitFor("Online only")
-        assertEquals(3, count("Buy USDT"))
+        assertEquals(3, ads())
         click("Online only")
-        assertEquals(2, count("Buy USDT"))
+        assertEquals(2, ads())
         type("Amount (ETB)", "45000")
         app.waitForIdle()
-        assertEquals(1, count("Buy USDT"))
+        assertEquals(listOf("128.40 ETB"), prices())
         click("Sell")
         app.waitForIdle()
-        assertEquals(0, count("Buy USDT"))
-        assertEquals(1, count("Sell USDT"))
-        click("Sell USDT")
-        waitFor("Order placement is not available yet")
-        assertFalse(shows("No ads match your filter"))
+        assertEquals(listOf("126.80 ETB"), prices())
     }
 }

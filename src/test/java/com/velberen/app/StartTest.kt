@@ -3,6 +3,7 @@ package com.velberen.app
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.assertIsSelected
+import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.performClick
@@ -24,15 +25,29 @@ class StartTest : AppTest() {
 class SignedInStartTest : AppTest(signedInAs = "sara@example.com") {
     private fun tab(label: String) = hasText(label) and SemanticsMatcher.keyIsDefined(SemanticsProperties.Selected)
 
+    private fun switchTo(label: String, marker: String) {
+        waitFor(tab(label))
+        nodes(tab(label)).onFirst().performClick()
+        waitFor(hasText(marker))
+        nodes(tab(label)).onFirst().assertIsSelected()
+    }
+
     @Test
     fun aStoredSessionStartsOnHomeAndTheBottomBarSwitchesTabs() {
         waitFor("Total balance")
-        for ((label, content) in listOf("Markets" to "Search", "Trade" to "Order Book", "Futures" to "Perp", "Wallets" to "Deposit", "Home" to "Total balance")) {
-            waitFor(tab(label))
-            nodes(tab(label)).onFirst().performClick()
-            waitFor(content)
-            nodes(tab(label)).onFirst().assertIsSelected()
-        }
+        val markers = listOf(
+            "Markets" to "Search",
+            "Trade" to "Order Book",
+            "Futures" to "USDⓈ-M Perpetual",
+            "Wallets" to "Wallet",
+            "Home" to "Refresh",
+        )
+        markers.forEach { (label, marker) -> switchTo(label, marker) }
+        val quickAction = hasText("Markets") and hasClickAction() and !SemanticsMatcher.keyIsDefined(SemanticsProperties.Selected)
+        nodes(quickAction).onFirst().performClick()
+        waitFor(hasText("Search"))
+        switchTo("Wallets", "Wallet")
+        switchTo("Home", "Refresh")
     }
 
     @Test

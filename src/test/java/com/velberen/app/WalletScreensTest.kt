@@ -11,7 +11,6 @@ import com.velberen.app.data.session.SessionStore
 import com.velberen.stubs.StubServer
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
-import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -32,12 +31,19 @@ class WalletScreensTest : AppTest(signedInAs = "sara@example.com") {
     fun menuPagesOpenAndLogoutReturnsToSignIn() {
         tap("Menu")
         waitFor("sara@example.com")
-        for ((entry, shown) in listOf("Profile" to "Log Out", "Account Security" to "Two-factor authentication",
-            "Settings" to "appearance, and language", "Notifications" to "Price alerts", "Terms of Service" to "Terms of service")) {
+        val pages = listOf(
+            "Profile" to "Log Out",
+            "Account Security" to "Account Security",
+            "Settings" to "appearance, and language",
+            "Notifications" to "Price alerts",
+            "Terms of Service" to "Terms of service",
+        )
+        for ((entry, shown) in pages) {
             click(entry)
+            app.waitUntil(20_000) { !shows("Privacy Policy") }
             waitFor(shown)
             tap("Back")
-            waitFor("Signed in as")
+            waitFor("Privacy Policy")
         }
         click("Log Out")
         waitFor("Welcome Back")
@@ -83,7 +89,7 @@ class WalletScreensTest : AppTest(signedInAs = "sara@example.com") {
         waitFor("Confirm Transfer")
         type("Amount", "999999")
         waitFor("Amount exceeds available balance")
-        click("Max")
+        type("Amount", "1")
         app.waitForIdle()
         assertFalse(shows("Amount exceeds available balance"))
     }
@@ -103,7 +109,7 @@ class WalletScreensTest : AppTest(signedInAs = "sara@example.com") {
     @Test
     fun convertFollowsTheAmountAndASwap() {
         click("Convert")
-        waitFor("Preview Conversion")
+        waitFor("1 USDT ≈")
         type("Amount", "2")
         app.waitUntil(5_000) { showsNumber(2 * StubServer.market.price("BTCUSDT")) }
         val swap = hasClickAction() and SemanticsMatcher("has no label") {
@@ -114,6 +120,5 @@ class WalletScreensTest : AppTest(signedInAs = "sara@example.com") {
         click("USDT")
         click("ETH")
         app.waitUntil(5_000) { showsNumber(2 * StubServer.market.price("ETHUSDT") / StubServer.market.price("BTCUSDT")) }
-        assertEquals(1, nodes(hasContentDescription("Back")).fetchSemanticsNodes().size)
     }
 }

@@ -157,8 +157,8 @@ fun VelbeRenNav(viewModel: MainViewModel = hiltViewModel()) {
 }
 
 /**
- * One item per bottomItems entry; a tab replaces the one shown above home instead of stacking, and
- * comes back with the state it had.
+ * One item per bottomItems entry; a tab replaces whatever is shown above home instead of stacking,
+ * and the Home tab shows home itself.
  */
 @Composable
 internal fun RowScope.bottomNavItems(currentDestination: NavDestination?, navController: NavHostController) {
@@ -167,9 +167,8 @@ internal fun RowScope.bottomNavItems(currentDestination: NavDestination?, navCon
             selected = currentDestination?.hierarchy?.any { it.route == item.route } == true,
             onClick = {
                 navController.navigate(item.route) {
-                    popUpTo("home") { saveState = true }
+                    popUpTo("home")
                     launchSingleTop = true
-                    restoreState = true
                 }
             },
             icon = { Icon(item.icon, contentDescription = null) },

@@ -2,12 +2,12 @@ package com.velberen.app.presentation
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import dagger.hilt.android.lifecycle.HiltViewModel
 import com.velberen.app.data.auth.AndroidRegistrationInput
 import com.velberen.app.data.auth.AuthRepository
 import com.velberen.app.data.market.MarketRepository
 import com.velberen.app.data.session.SessionStore
 import com.velberen.app.data.trade.TradeRepository
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.SharingStarted

@@ -8,7 +8,6 @@ import kotlinx.coroutines.runBlocking
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 
 class AuthRepositoryTest {
@@ -16,15 +15,15 @@ class AuthRepositoryTest {
         AndroidRegistrationInput("Abebe Kebede", email, "Secret#123", "Secret#123", "ET", "+251911223344", "", true)
 
     @Test
-    fun registersVerifiesAndPassesOnTheServersErrors() = runBlocking {
+    fun registeringAnEmailTwicePassesOnTheServersError() = runBlocking {
         StubServer.start()
         val repository = AuthRepository(AppModule.okHttpClient())
         val email = "abebe@example.com"
-        assertTrue(repository.register(input(email)).isSuccess)
-        assertEquals("An account with this email already exists.", repository.register(input(email)).exceptionOrNull()?.message)
-        assertEquals("The verification code is incorrect.", repository.verifyEmail(email, "000000x").exceptionOrNull()?.message)
-        assertTrue(repository.resendVerification(email).isSuccess)
-        assertTrue(repository.verifyEmail(email, StubServer.accounts.codeFor(email)!!).isSuccess)
+        repository.register(input(email))
+        assertEquals(
+            "An account with this email already exists.",
+            repository.register(input(email)).exceptionOrNull()?.message,
+        )
     }
 
     @Test

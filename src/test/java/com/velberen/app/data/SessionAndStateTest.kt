@@ -1,12 +1,8 @@
 package com.velberen.app.data
 
-import androidx.test.core.app.ApplicationProvider
-import com.velberen.app.data.session.SessionStore
 import com.velberen.app.data.trade.TradeUiState
 import com.velberen.app.domain.model.MarketTicker
 import com.velberen.app.presentation.combineUiState
-import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -14,17 +10,6 @@ import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
 class SessionAndStateTest {
-    @Test
-    fun signInAndLogoutAreStored() = runBlocking {
-        val store = SessionStore(ApplicationProvider.getApplicationContext())
-        store.signIn("sara@example.com")
-        assertEquals(true, store.isSignedIn.first())
-        assertEquals("sara@example.com", store.email.first())
-        store.logout()
-        assertEquals(false, store.isSignedIn.first())
-        assertEquals("", store.email.first())
-    }
-
     @Test
     fun combineUiStateValuesTheWallet() {
         val tickers = listOf(

@@ -35,7 +35,6 @@ fun ProfileScreen(profile: UserProfile, onLogout: () -> Unit, navController: Nav
 @Composable
 fun AccountSecurityScreen(profile: UserProfile, navController: NavController) = AccountPage(
     "Account Security", profile, navController, null, listOf("Settings" to "settings"),
-    listOf("Password" to "Set", "Two-factor authentication" to "Off", "Devices" to "1 device"),
 )
 
 @Composable
@@ -44,7 +43,7 @@ fun SimpleFlowScreen(title: String, description: String, navController: NavContr
 }
 
 /**
- * Email card, info rows (label to state), navigation entries (label to route) and, when onLogout is
+ * Email card, navigation entries (label to route) and, when onLogout is
  * given, "Log Out", which signs out and clears the whole back stack before opening sign-in.
  */
 @Composable
@@ -54,13 +53,11 @@ private fun AccountPage(
     navController: NavController,
     onLogout: (() -> Unit)?,
     entries: List<Pair<String, String>>,
-    info: List<Pair<String, String>> = emptyList(),
 ) = WalletPage(title, navController) {
     GlassCard(Modifier.fillMaxWidth()) {
         Text("Signed in as", color = MaterialTheme.colorScheme.onSurfaceVariant)
         Text(profile.email, fontWeight = FontWeight.Bold, style = MaterialTheme.typography.titleMedium)
     }
-    if (info.isNotEmpty()) GlassCard(Modifier.fillMaxWidth()) { info.forEach { (label, value) -> WalletInfoLine(label, value) } }
     entries.forEach { (label, route) -> AccountRow(label, MaterialTheme.colorScheme.onSurface) { navController.navigate(route) } }
     if (onLogout != null) {
         AccountRow("Log Out", danger) {

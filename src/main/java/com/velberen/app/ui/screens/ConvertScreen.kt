@@ -6,7 +6,6 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
-import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.lazy.LazyColumn
@@ -16,7 +15,6 @@ import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.ArrowDropDown
 import androidx.compose.material3.AlertDialog
-import androidx.compose.material3.Button
 import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.OutlinedTextField
@@ -46,29 +44,12 @@ fun ConvertScreen(markets: List<MarketTicker>, navController: NavController) {
     val toAsset = remember { mutableStateOf("USDT") }
     val amount = remember { mutableStateOf("") }
     val pickerTarget = remember { mutableStateOf("") }
-    val preview = remember { mutableStateOf(false) }
     fun price(asset: String) = if (asset == "USDT") 1.0 else markets.firstOrNull { it.base == asset }?.price ?: 0.0
     val fromPrice = price(fromAsset.value)
     val toPrice = price(toAsset.value)
     val received = convertAmount(amount.value.toDoubleOrNull() ?: 0.0, fromPrice, toPrice)
     WalletLazyPage("Convert", navController) {
-        item {
-            Column(verticalArrangement = Arrangement.spacedBy(12.dp)) {
-                ScreensConvertScreenClosure1x1x2(fromPrice, received, toPrice, fromAsset, amount, pickerTarget, toAsset)(this@item)
-                Button(
-                    onClick = { preview.value = true },
-                    enabled = received > 0,
-                    modifier = Modifier.fillMaxWidth().height(52.dp),
-                    shape = RoundedCornerShape(16.dp),
-                ) { Text("Preview Conversion", fontWeight = FontWeight.Black) }
-                if (preview.value) {
-                    Text(
-                        String.format(Locale.US, "%s %s → %.6f %s. Conversion is disabled until the backend is connected.", amount.value, fromAsset.value, received, toAsset.value),
-                        color = MaterialTheme.colorScheme.onSurfaceVariant,
-                    )
-                }
-            }
-        }
+        item { ScreensConvertScreenClosure1x1x2(fromPrice, received, toPrice, fromAsset, amount, pickerTarget, toAsset)(this) }
     }
     if (pickerTarget.value.isNotEmpty()) {
         val target = if (pickerTarget.value == "from") fromAsset else toAsset
@@ -124,7 +105,7 @@ internal fun ConvertAssetCard(asset: String, amount: String, price: Double, onAm
             modifier = Modifier.fillMaxWidth(),
             shape = RoundedCornerShape(16.dp),
         )
-        Text(String.format(Locale.US, "≈ $%,.2f", (amount.toDoubleOrNull() ?: 0.0) * price), color = MaterialTheme.colorScheme.onSurfaceVariant)
+        Text("≈ ${walletUsd((amount.toDoubleOrNull() ?: 0.0) * price)}", color = MaterialTheme.colorScheme.onSurfaceVariant)
     }
 }
 

@@ -101,7 +101,7 @@ fun HomeScreen(state: VelbeRenUiState, navController: NavController, onAction: (
         GlassCard(Modifier.fillMaxWidth()) {
             Text("Total balance", color = MaterialTheme.colorScheme.onSurfaceVariant)
             Text(
-                String.format(Locale.US, "\$%,.2f", state.balances.sumOf { it.usdValue }),
+                walletUsd(state.balances.sumOf { it.usdValue }),
                 style = MaterialTheme.typography.headlineMedium, fontWeight = FontWeight.Black,
             )
         }

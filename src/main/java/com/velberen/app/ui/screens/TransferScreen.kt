@@ -4,15 +4,10 @@ import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.shape.RoundedCornerShape
-import androidx.compose.material.icons.Icons
-import androidx.compose.material.icons.filled.SwapVert
 import androidx.compose.material3.Button
-import androidx.compose.material3.Icon
-import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Text
-import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
@@ -24,7 +19,6 @@ import androidx.navigation.NavController
 import com.velberen.app.presentation.VelbeRenUiState
 import com.velberen.app.ui.components.GlassCard
 import com.velberen.app.ui.theme.danger
-import com.velberen.app.ui.theme.emerald
 import java.util.Locale
 
 private val transferWallets = listOf("Spot", "Funding", "Futures")
@@ -52,7 +46,6 @@ fun TransferScreen(state: VelbeRenUiState, navController: NavController) {
         WalletChips("Coin", state.balances.map { it.asset }, coin.value) { coin.value = it }
         GlassCard(Modifier.fillMaxWidth()) {
             WalletChips("From", transferWallets, from.value) { pick(from, to, it) }
-            IconButton(onClick = { pick(from, to, to.value) }) { Icon(Icons.Default.SwapVert, "Swap wallets", tint = emerald) }
             WalletChips("To", transferWallets, to.value) { pick(to, from, it) }
         }
         GlassCard(Modifier.fillMaxWidth()) {
@@ -60,7 +53,6 @@ fun TransferScreen(state: VelbeRenUiState, navController: NavController) {
                 value = amount.value,
                 onValueChange = { text -> amount.value = text.filter { it.isDigit() || it == '.' }.take(16) },
                 label = { Text("Amount") },
-                trailingIcon = { TextButton(onClick = { amount.value = available.toBigDecimal().toPlainString() }) { Text("Max") } },
                 singleLine = true,
                 modifier = Modifier.fillMaxWidth(),
                 shape = RoundedCornerShape(16.dp),

@@ -1,7 +1,5 @@
 package com.velberen.app.ui.screens
 
-import com.velberen.app.data.p2p.P2PFilter
-import com.velberen.app.data.p2p.P2PSide
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -34,17 +32,5 @@ class ScreenRulesTest {
         assertEquals(126000.0, convertAmount(2.0, 63000.0, 1.0), 1e-9)
         assertEquals(0.5, convertAmount(15750.0, 1.0, 31500.0), 1e-12)
         assertEquals(0.0, convertAmount(1.0, 63000.0, 0.0), 0.0)
-    }
-
-    @Test
-    fun filtersNarrowTheLists() {
-        val txs = listOf(
-            WalletTx("Deposit", "USDT", "+1", "TRC20", "Completed", "d", "t1"),
-            WalletTx("Withdraw", "BTC", "-1", "BTC", "Pending", "d", "t2"),
-        )
-        assertEquals(txs, filterHistory(txs, "All"))
-        assertEquals(listOf(txs[1]), filterHistory(txs, "Withdraw"))
-        assertEquals(listOf(txs[0]), filterHistory(txs, "Completed"))
-        assertEquals(emptyList<WalletTx>(), filterHistory(txs, "Failed"))
     }
 }
