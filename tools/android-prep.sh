@@ -11,10 +11,14 @@ mkdir -p "$D" "$T/classes" "$T/test-classes/com/android/tools" "$T/generated-sou
 
 if [ ! -f "$D/.fetched" ] || [ android-deps.txt -nt "$D/.fetched" ]; then
   {
-    echo '<project><modelVersion>4.0.0</modelVersion><groupId>deps</groupId><artifactId>deps</artifactId><version>1</version><packaging>pom</packaging><dependencies>'
+    echo '<project><modelVersion>4.0.0</modelVersion>'
+    echo '<groupId>deps</groupId><artifactId>deps</artifactId><version>1</version>'
+    echo '<packaging>pom</packaging><dependencies>'
     grep -v '^#' android-deps.txt | while read -r gav type scope; do
       IFS=: read -r g a v <<<"$gav"
-      echo "<dependency><groupId>$g</groupId><artifactId>$a</artifactId><version>$v</version><type>$type</type><scope>${scope:-compile}</scope><exclusions><exclusion><groupId>*</groupId><artifactId>*</artifactId></exclusion></exclusions></dependency>"
+      echo "<dependency><groupId>$g</groupId><artifactId>$a</artifactId><version>$v</version>" \
+        "<type>$type</type><scope>${scope:-compile}</scope>" \
+        "<exclusions><exclusion><groupId>*</groupId><artifactId>*</artifactId></exclusion></exclusions></dependency>"
     done
     echo '</dependencies></project>'
   } > "$D/pom.xml"
@@ -36,9 +40,12 @@ if [ ! -f "$D/.unpacked" ] || [ "$D/.fetched" -nt "$D/.unpacked" ]; then
         *.aar)
           x=$D/aar/$(basename "$f" .aar); mkdir -p "$x"; unzip -qo "$f" -d "$x"
           [ -f "$x/classes.jar" ] && unz "$x/classes.jar" -x 'META-INF/MANIFEST.MF' '*module-info.class' -d "$out"
-          for j in "$x"/libs/*.jar; do [ -f "$j" ] && unz "$j" -x 'META-INF/MANIFEST.MF' '*module-info.class' -d "$out"; done
+          for j in "$x"/libs/*.jar; do
+            [ -f "$j" ] && unz "$j" -x 'META-INF/MANIFEST.MF' '*module-info.class' -d "$out"
+          done
           # aapt (v1) reads neither <id name=".."/> nor android:lStar (API 31).
-          [ -d "$x/res" ] && find "$x/res" -name '*.xml' -exec sed -i -e 's/<id name=/<item type="id" name=/g' -e '/android:lStar/d' {} + ;;
+          [ -d "$x/res" ] && find "$x/res" -name '*.xml' \
+            -exec sed -i -e 's/<id name=/<item type="id" name=/g' -e '/android:lStar/d' {} + ;;
       esac
     done
   done
@@ -61,7 +68,8 @@ aapt package -f -m --auto-add-overlay -M "$T/AndroidManifest.xml" -S src/main/re
   --extra-packages "$(IFS=:; echo "${pkgs[*]}")"
 # The app's own R.java is committed; aapt's copy of it would be the same class twice.
 rm "$T/generated-sources/r/com/velberen/app/R.java"
-sed -i 's/public static final int ColorStateListItem_lStar *= *\(.*\);/&\n        public static final int ColorStateListItem_android_lStar=\1;/' \
+lstar_alias='        public static final int ColorStateListItem_android_lStar=\1;'
+sed -i "s/public static final int ColorStateListItem_lStar *= *\(.*\);/&\n$lstar_alias/" \
   "$T/generated-sources/r/androidx/core/R.java"
 
 cat > "$T/test-classes/com/android/tools/test_config.properties" <<EOF

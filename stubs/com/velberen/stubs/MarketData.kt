@@ -58,12 +58,18 @@ class MarketData {
     @Synchronized
     fun rest(call: String, url: HttpUrl): MockResponse {
         val symbols = url.queryParameter("symbols")?.let { list ->
-            runCatching { JsonParser.parseString(list).asJsonArray.map { it.asString } }.getOrNull() ?: return error(-1100, "Illegal characters found in parameter 'symbols'.")
+            runCatching { JsonParser.parseString(list).asJsonArray.map { it.asString } }
+                .getOrNull()
+                ?: return error(-1100, "Illegal characters found in parameter 'symbols'.")
         } ?: listOfNotNull(url.queryParameter("symbol"))
         val picked = symbols.map { markets[it] ?: return error(-1121, "Invalid symbol.") }
         val limit = url.queryParameter("limit")?.toIntOrNull() ?: 100
         if (call == "ticker/24hr") {
-            return MockResponse().setBody(JsonArray().apply { picked.ifEmpty { markets.values.toList() }.forEach { add(ticker(it)) } }.toString())
+            return MockResponse().setBody(
+                JsonArray().apply {
+                    picked.ifEmpty { markets.values.toList() }.forEach { add(ticker(it)) }
+                }.toString(),
+            )
         }
         val market = picked.singleOrNull() ?: return error(-1102, "Mandatory parameter 'symbol' was not sent.")
         val body: JsonElement = when (call) {
@@ -80,7 +86,9 @@ class MarketData {
 
     /** A web socket that is sent the named stream's frames until it closes. */
     fun stream(name: String): MockResponse {
-        if (name != "!ticker@arr" && name.substringBefore('@').uppercase() !in markets) return error(-1121, "Invalid symbol.")
+        if (name != "!ticker@arr" && name.substringBefore('@').uppercase() !in markets) {
+            return error(-1121, "Invalid symbol.")
+        }
         return MockResponse().withWebSocketUpgrade(object : WebSocketListener() {
             override fun onOpen(webSocket: WebSocket, response: Response) {
                 streams += name to webSocket
@@ -106,16 +114,26 @@ class MarketData {
             val market = markets[name.substringBefore('@').uppercase()]
             val kind = name.substringAfter('@')
             val frames = when {
-                market == null -> if (second) listOf(JsonArray().apply { markets.values.forEach { add(ticker(it, stream = true)) } }) else emptyList()
+                market == null -> if (second) {
+                    listOf(JsonArray().apply { markets.values.forEach { add(ticker(it, stream = true)) } })
+                } else {
+                    emptyList()
+                }
                 kind == "trade" -> fresh.getValue(market.symbol).map { trade(it, market.symbol) }
                 !second -> emptyList()
                 kind.startsWith("kline_") -> intervals[kind.removePrefix("kline_")]?.let { interval ->
                     val row = candles(market, interval).last().asJsonArray
-                    val k = JsonObject().apply {
+                    val kline = JsonObject().apply {
                         addProperty("t", row[0].asLong)
-                        listOf("o", "h", "l", "c", "v").forEachIndexed { i, key -> add(key, row[i + 1]) }
+                        listOf("o", "h", "l", "c", "v").forEachIndexed { index, key -> add(key, row[index + 1]) }
                     }
-                    listOf(JsonObject().apply { addProperty("e", "kline"); addProperty("s", market.symbol); add("k", k) })
+                    listOf(
+                        JsonObject().apply {
+                            addProperty("e", "kline")
+                            addProperty("s", market.symbol)
+                            add("k", kline)
+                        },
+                    )
                 }.orEmpty()
                 else -> listOf(book(market, 20))
             }
@@ -144,7 +162,7 @@ class MarketData {
         )
         return JsonObject().apply {
             addProperty(names[0], market.symbol)
-            values.forEachIndexed { i, value -> addProperty(names[i + 1], decimal(value)) }
+            values.forEachIndexed { index, value -> addProperty(names[index + 1], decimal(value)) }
         }
     }
 
@@ -153,8 +171,13 @@ class MarketData {
         market.trades.groupBy { it.time - it.time % interval }.map { (openTime, trades) ->
             JsonArray().apply {
                 add(openTime)
-                listOf(trades.first().price, trades.maxOf { it.price }, trades.minOf { it.price }, trades.last().price, trades.sumOf { it.qty })
-                    .forEach { add(decimal(it)) }
+                listOf(
+                    trades.first().price,
+                    trades.maxOf { it.price },
+                    trades.minOf { it.price },
+                    trades.last().price,
+                    trades.sumOf { it.qty },
+                ).forEach { add(decimal(it)) }
                 add(openTime + interval - 1)
             }
         }
@@ -175,7 +198,9 @@ class MarketData {
 
     private fun trade(trade: Trade, streamSymbol: String? = null) = JsonObject().apply {
         if (streamSymbol == null) {
-            addProperty("id", trade.id); addProperty("price", decimal(trade.price)); addProperty("qty", decimal(trade.qty))
+            addProperty("id", trade.id)
+            addProperty("price", decimal(trade.price))
+            addProperty("qty", decimal(trade.qty))
             addProperty("time", trade.time); addProperty("isBuyerMaker", trade.buyerMaker)
         } else {
             addProperty("e", "trade"); addProperty("s", streamSymbol); addProperty("t", trade.id)

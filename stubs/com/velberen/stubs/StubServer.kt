@@ -26,7 +26,10 @@ object StubServer {
                     val url = request.requestUrl ?: return MockResponse().setResponseCode(400)
                     val path = url.encodedPath
                     return when {
-                        path.startsWith("/api/auth/") -> accounts.handle(path.removePrefix("/api/auth/"), request.body.readUtf8())
+                        path.startsWith("/api/auth/") -> accounts.handle(
+                            call = path.removePrefix("/api/auth/"),
+                            body = request.body.readUtf8(),
+                        )
                         path.startsWith("/api/v3/") -> market.rest(path.removePrefix("/api/v3/"), url)
                         path.startsWith("/ws/") -> market.stream(path.removePrefix("/ws/").replace("%40", "@"))
                         else -> MockResponse().setResponseCode(404)

@@ -41,7 +41,9 @@ class VelbeRenHost {
             val view = app.activity.window.decorView
             val picture = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
             view.draw(Canvas(picture))
-            File("target/velberen-start.png").outputStream().use { picture.compress(Bitmap.CompressFormat.PNG, 100, it) }
+            File("target/velberen-start.png").outputStream().use {
+                picture.compress(Bitmap.CompressFormat.PNG, 100, it)
+            }
         }
         println("Screen written to target/velberen-start.png")
     }

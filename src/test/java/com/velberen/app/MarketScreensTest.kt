@@ -14,7 +14,15 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 
 class MarketScreensTest : AppTest(signedInAs = "sara@example.com") {
-    private val amounts = mapOf("BTC" to 0.0325, "ETH" to 1.25, "BNB" to 8.4, "SOL" to 42.0, "XRP" to 2500.0, "DOGE" to 12000.0, "ADA" to 1750.0)
+    private val amounts = mapOf(
+        "BTC" to 0.0325,
+        "ETH" to 1.25,
+        "BNB" to 8.4,
+        "SOL" to 42.0,
+        "XRP" to 2500.0,
+        "DOGE" to 12000.0,
+        "ADA" to 1750.0,
+    )
 
     private fun back() {
         nodes(hasContentDescription("Back")).onFirst().performClick()
@@ -29,17 +37,31 @@ class MarketScreensTest : AppTest(signedInAs = "sara@example.com") {
         .flatMap { it.config[SemanticsProperties.Text] }.map { it.text }.filter { it.first().isDigit() }
 
     private fun rowTexts(base: String) =
-        nodes(hasText(base) and hasClickAction()).onFirst().fetchSemanticsNode().config[SemanticsProperties.Text].joinToString()
+        nodes(hasText(base) and hasClickAction())
+            .onFirst()
+            .fetchSemanticsNode()
+            .config[SemanticsProperties.Text]
+            .joinToString()
 
     @Test
     fun homeValuesTheBalancesAtTheServedPricesAndItsQuickActionsOpenTheirScreens() {
         waitFor("Total balance")
-        val expected = 12450.0 + amounts.entries.sumOf { (base, amount) -> amount * StubServer.market.price(base + "USDT") }
-        val totals = nodes(hasText("$", substring = true)).fetchSemanticsNodes()
-            .flatMap { it.config[SemanticsProperties.Text] }.mapNotNull { it.text.removePrefix("$").replace(",", "").toDoubleOrNull() }
+        val expected = 12450.0 +
+            amounts.entries.sumOf { (base, amount) -> amount * StubServer.market.price(base + "USDT") }
+        val totals = nodes(hasText("$", substring = true))
+            .fetchSemanticsNodes()
+            .flatMap { it.config[SemanticsProperties.Text] }
+            .mapNotNull { it.text.removePrefix("$").replace(",", "").toDoubleOrNull() }
         assertTrue("$totals vs $expected", totals.any { Math.abs(it - expected) < expected * 0.01 })
-        for ((action, shown) in listOf("Deposit" to "Deposit address", "Withdraw" to "Recipient Address", "Transfer" to "Confirm Transfer",
-            "Convert" to "1 USDT ≈", "P2P" to "Online only", "History" to "Completed")) {
+        val screens = listOf(
+            "Deposit" to "Deposit address",
+            "Withdraw" to "Recipient Address",
+            "Transfer" to "Confirm Transfer",
+            "Convert" to "1 USDT ≈",
+            "P2P" to "Online only",
+            "History" to "Completed",
+        )
+        for ((action, shown) in screens) {
             click(action)
             waitFor(shown)
             back()
@@ -69,7 +91,14 @@ class MarketScreensTest : AppTest(signedInAs = "sara@example.com") {
         app.waitUntil(15_000) { trade().let { it.symbol == "BTCUSDT" && it.candles.isNotEmpty() && !it.loading } }
         assertTrue(shows("Recent Trades"))
         click("1h")
-        app.waitUntil(15_000) { trade().let { it.interval == "1h" && !it.loading && it.candles.size > 1 && it.candles.zipWithNext().all { (a, b) -> b.openTime - a.openTime == 3_600_000L } } }
+        app.waitUntil(15_000) {
+            trade().let {
+                it.interval == "1h" &&
+                    !it.loading &&
+                    it.candles.size > 1 &&
+                    it.candles.zipWithNext().all { (earlier, later) -> later.openTime - earlier.openTime == 3_600_000L }
+            }
+        }
         click("ETH")
         waitFor("ETH/USDT")
         app.waitUntil(15_000) { trade().let { it.symbol == "ETHUSDT" && !it.loading && it.asks.isNotEmpty() } }

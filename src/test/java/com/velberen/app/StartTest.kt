@@ -43,7 +43,9 @@ class SignedInStartTest : AppTest(signedInAs = "sara@example.com") {
             "Home" to "Refresh",
         )
         markers.forEach { (label, marker) -> switchTo(label, marker) }
-        val quickAction = hasText("Markets") and hasClickAction() and !SemanticsMatcher.keyIsDefined(SemanticsProperties.Selected)
+        val quickAction = hasText("Markets") and
+            hasClickAction() and
+            !SemanticsMatcher.keyIsDefined(SemanticsProperties.Selected)
         nodes(quickAction).onFirst().performClick()
         waitFor(hasText("Search"))
         switchTo("Wallets", "Wallet")

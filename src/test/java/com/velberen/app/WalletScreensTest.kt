@@ -22,8 +22,10 @@ class WalletScreensTest : AppTest(signedInAs = "sara@example.com") {
         app.waitForIdle()
     }
 
-    private fun numbers() = nodes(SemanticsMatcher.keyIsDefined(SemanticsProperties.Text)).fetchSemanticsNodes()
-        .flatMap { it.config[SemanticsProperties.Text] }.mapNotNull { it.text.replace(Regex("[$,≈ ]|[A-Z]+$"), "").toDoubleOrNull() }
+    private fun numbers() = nodes(SemanticsMatcher.keyIsDefined(SemanticsProperties.Text))
+        .fetchSemanticsNodes()
+        .flatMap { it.config[SemanticsProperties.Text] }
+        .mapNotNull { it.text.replace(Regex("[$,≈ ]|[A-Z]+$"), "").toDoubleOrNull() }
 
     private fun showsNumber(expected: Double) = numbers().any { Math.abs(it - expected) <= expected * 0.01 + 1e-6 }
 
@@ -113,12 +115,18 @@ class WalletScreensTest : AppTest(signedInAs = "sara@example.com") {
         type("Amount", "2")
         app.waitUntil(5_000) { showsNumber(2 * StubServer.market.price("BTCUSDT")) }
         val swap = hasClickAction() and SemanticsMatcher("has no label") {
-            listOf(SemanticsProperties.Text, SemanticsProperties.ContentDescription, SemanticsProperties.EditableText).none { key -> key in it.config }
+            listOf(
+                SemanticsProperties.Text,
+                SemanticsProperties.ContentDescription,
+                SemanticsProperties.EditableText,
+            ).none { key -> key in it.config }
         }
         nodes(swap).onFirst().performClick()
         app.waitUntil(5_000) { showsNumber(2 / StubServer.market.price("BTCUSDT")) }
         click("USDT")
         click("ETH")
-        app.waitUntil(5_000) { showsNumber(2 * StubServer.market.price("ETHUSDT") / StubServer.market.price("BTCUSDT")) }
+        app.waitUntil(5_000) {
+            showsNumber(2 * StubServer.market.price("ETHUSDT") / StubServer.market.price("BTCUSDT"))
+        }
     }
 }

@@ -22,7 +22,12 @@ object AppModule {
         val stubs = System.getProperty("velberen.stubs")?.toHttpUrl()
         if (stubs != null) {
             builder.addInterceptor { chain ->
-                val url = chain.request().url.newBuilder().scheme(stubs.scheme).host(stubs.host).port(stubs.port).build()
+                val url = chain.request().url
+                    .newBuilder()
+                    .scheme(stubs.scheme)
+                    .host(stubs.host)
+                    .port(stubs.port)
+                    .build()
                 chain.proceed(chain.request().newBuilder().url(url).build())
             }
         }

@@ -59,12 +59,18 @@ internal fun AnimatedContentScope.forgotContent(navController: NavHostController
     ForgotRoute(navController, viewModel)(this, entry())
 
 @Composable
-internal fun AnimatedContentScope.homeContent(navController: NavHostController, viewModel: MainViewModel, state: VelbeRenUiState) =
-    HomeRouteContent(navController, viewModel, rememberUpdatedState(state))(this, entry())
+internal fun AnimatedContentScope.homeContent(
+    navController: NavHostController,
+    viewModel: MainViewModel,
+    state: VelbeRenUiState,
+) = HomeRouteContent(navController, viewModel, rememberUpdatedState(state))(this, entry())
 
 @Composable
-internal fun AnimatedContentScope.menuContent(viewModel: MainViewModel, navController: NavHostController, state: VelbeRenUiState) =
-    MenuRouteContent(viewModel, navController, rememberUpdatedState(state))(this, entry())
+internal fun AnimatedContentScope.menuContent(
+    viewModel: MainViewModel,
+    navController: NavHostController,
+    state: VelbeRenUiState,
+) = MenuRouteContent(viewModel, navController, rememberUpdatedState(state))(this, entry())
 
 @Composable
 internal fun AnimatedContentScope.accountSecurityContent(navController: NavHostController, state: VelbeRenUiState) =
@@ -85,8 +91,11 @@ internal fun tradeContent(navController: NavHostController, viewModel: MainViewM
     TradeScreen(state.markets, state.trade, navController, viewModel::setTradeInterval, viewModel::setTradeSymbol)
 
 @Composable
-internal fun AnimatedContentScope.tradeSymbolContent(viewModel: MainViewModel, navController: NavHostController, state: VelbeRenUiState) =
-    CryptoBitNavCryptoBitNavClosure3x1x1x13(viewModel, navController, rememberUpdatedState(state))(this, entry())
+internal fun AnimatedContentScope.tradeSymbolContent(
+    viewModel: MainViewModel,
+    navController: NavHostController,
+    state: VelbeRenUiState,
+) = CryptoBitNavCryptoBitNavClosure3x1x1x13(viewModel, navController, rememberUpdatedState(state))(this, entry())
 
 @Composable
 internal fun AnimatedContentScope.futuresContent(navController: NavHostController, state: VelbeRenUiState) =
@@ -105,7 +114,10 @@ internal fun AnimatedContentScope.p2pContent(navController: NavHostController) =
     CryptoBitNavCryptoBitNavClosure3x1x1x17(navController)(this, entry())
 
 @Composable
-internal fun AnimatedContentScope.profileContent(viewModel: MainViewModel, navController: NavHostController, state: VelbeRenUiState) =
-    CryptoBitNavCryptoBitNavClosure3x1x1x18(viewModel, navController, rememberUpdatedState(state))(this, entry())
+internal fun AnimatedContentScope.profileContent(
+    viewModel: MainViewModel,
+    navController: NavHostController,
+    state: VelbeRenUiState,
+) = CryptoBitNavCryptoBitNavClosure3x1x1x18(viewModel, navController, rememberUpdatedState(state))(this, entry())
 
 internal fun homeActionRef(viewModel: MainViewModel): () -> Unit = RefreshMarketsAction(viewModel)

@@ -31,7 +31,11 @@ class AuthRepositoryTest {
         val server = MockWebServer()
         server.enqueue(MockResponse().setBody("""{"success":false,"message":"Too many attempts."}"""))
         server.enqueue(MockResponse().setBody("""{"success":true,"emailDelivery":"failed"}"""))
-        server.enqueue(MockResponse().setResponseCode(422).setBody("""{"error":"You can only send testing emails to your own address"}"""))
+        server.enqueue(
+            MockResponse()
+                .setResponseCode(422)
+                .setBody("""{"error":"You can only send testing emails to your own address"}"""),
+        )
         server.enqueue(MockResponse().setResponseCode(502).setBody("Bad gateway"))
         server.enqueue(MockResponse().setBody(""))
         server.start()
@@ -43,7 +47,8 @@ class AuthRepositoryTest {
             listOf(
                 "Too many attempts.",
                 "We could not send the verification email. Please try again shortly.",
-                "Verification email delivery is not fully configured yet. Please try again after VelbeRen verifies its sending domain.",
+                "Verification email delivery is not fully configured yet. " +
+                    "Please try again after VelbeRen verifies its sending domain.",
                 "Request failed. Please try again.",
                 null,
             ),

@@ -29,7 +29,11 @@ fun MenuScreen(profile: UserProfile, onLogout: () -> Unit, navController: NavCon
 
 @Composable
 fun ProfileScreen(profile: UserProfile, onLogout: () -> Unit, navController: NavController) = AccountPage(
-    "Profile", profile, navController, onLogout, listOf("Account Security" to "account-security", "Settings" to "settings"),
+    title = "Profile",
+    profile = profile,
+    navController = navController,
+    onLogout = onLogout,
+    entries = listOf("Account Security" to "account-security", "Settings" to "settings"),
 )
 
 @Composable
@@ -38,7 +42,11 @@ fun AccountSecurityScreen(profile: UserProfile, navController: NavController) = 
 )
 
 @Composable
-fun SimpleFlowScreen(title: String, description: String, navController: NavController) = WalletPage(title, navController) {
+fun SimpleFlowScreen(
+    title: String,
+    description: String,
+    navController: NavController,
+) = WalletPage(title, navController) {
     GlassCard(Modifier.fillMaxWidth()) { Text(description, color = MaterialTheme.colorScheme.onSurfaceVariant) }
 }
 
@@ -58,7 +66,13 @@ private fun AccountPage(
         Text("Signed in as", color = MaterialTheme.colorScheme.onSurfaceVariant)
         Text(profile.email, fontWeight = FontWeight.Bold, style = MaterialTheme.typography.titleMedium)
     }
-    entries.forEach { (label, route) -> AccountRow(label, MaterialTheme.colorScheme.onSurface) { navController.navigate(route) } }
+    entries.forEach { (label, route) ->
+        AccountRow(
+            label = label,
+            color = MaterialTheme.colorScheme.onSurface,
+            onClick = { navController.navigate(route) },
+        )
+    }
     if (onLogout != null) {
         AccountRow("Log Out", danger) {
             onLogout()

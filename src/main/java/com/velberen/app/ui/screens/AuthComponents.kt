@@ -58,7 +58,15 @@ internal val authCountries = listOf(
 private val fieldShape = RoundedCornerShape(16.dp)
 
 @Composable
-internal fun AuthTextField(label: String, value: String, onValueChange: (String) -> Unit, error: String?, modifier: Modifier = Modifier, keyboardType: KeyboardType = KeyboardType.Text, imeAction: ImeAction = ImeAction.Next) {
+internal fun AuthTextField(
+    label: String,
+    value: String,
+    onValueChange: (String) -> Unit,
+    error: String?,
+    modifier: Modifier = Modifier,
+    keyboardType: KeyboardType = KeyboardType.Text,
+    imeAction: ImeAction = ImeAction.Next,
+) {
     OutlinedTextField(
         value, onValueChange, modifier.fillMaxWidth(),
         label = { Text(label) },
@@ -112,7 +120,10 @@ internal fun PasswordField(label: String, value: String, onValueChange: (String)
         keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Password, imeAction = ImeAction.Next),
         trailingIcon = {
             IconButton({ visible = !visible }) {
-                Icon(if (visible) Icons.Filled.VisibilityOff else Icons.Filled.Visibility, if (visible) "Hide password" else "Show password")
+                Icon(
+                    imageVector = if (visible) Icons.Filled.VisibilityOff else Icons.Filled.Visibility,
+                    contentDescription = if (visible) "Hide password" else "Show password",
+                )
             }
         },
         shape = fieldShape,
@@ -133,9 +144,19 @@ internal fun PasswordStrengthIndicator(rules: List<Pair<String, Boolean>>) {
 }
 
 @Composable
-internal fun TermsAgreementRow(checked: Boolean, onCheckedChange: (Boolean) -> Unit, onOpenTerms: () -> Unit, onOpenPrivacy: () -> Unit) {
+internal fun TermsAgreementRow(
+    checked: Boolean,
+    onCheckedChange: (Boolean) -> Unit,
+    onOpenTerms: () -> Unit,
+    onOpenPrivacy: () -> Unit,
+) {
     Column {
-        Row(Modifier.fillMaxWidth().toggleable(checked, onValueChange = onCheckedChange), verticalAlignment = Alignment.CenterVertically) {
+        Row(
+            modifier = Modifier
+                .fillMaxWidth()
+                .toggleable(checked, onValueChange = onCheckedChange),
+            verticalAlignment = Alignment.CenterVertically,
+        ) {
             Checkbox(checked, null)
             Text("I agree to the Terms of Service and Privacy Policy", style = MaterialTheme.typography.bodyMedium)
         }

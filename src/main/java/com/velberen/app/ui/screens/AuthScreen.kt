@@ -76,8 +76,15 @@ private fun OnboardingScreen(navController: NavController) = AuthColumn {
     }
     item {
         GlassCard(Modifier.fillMaxWidth()) {
-            listOf("Live markets and spot trading", "Futures and P2P in one wallet", "Protected by two-step security").forEach {
-                Row(verticalAlignment = Alignment.CenterVertically, horizontalArrangement = Arrangement.spacedBy(10.dp)) {
+            listOf(
+                "Live markets and spot trading",
+                "Futures and P2P in one wallet",
+                "Protected by two-step security",
+            ).forEach {
+                Row(
+                    verticalAlignment = Alignment.CenterVertically,
+                    horizontalArrangement = Arrangement.spacedBy(10.dp),
+                ) {
                     Icon(Icons.Filled.CheckCircle, null, tint = emerald)
                     Text(it, Modifier.weight(1f).fillMaxWidth())
                 }
@@ -87,7 +94,13 @@ private fun OnboardingScreen(navController: NavController) = AuthColumn {
     }
     item { AuthPrimaryButton("Create Account", true, false) { navController.navigate("signup") } }
     item {
-        OutlinedButton({ navController.navigate("signin") }, Modifier.fillMaxWidth().height(52.dp), shape = RoundedCornerShape(16.dp)) {
+        OutlinedButton(
+            onClick = { navController.navigate("signin") },
+            modifier = Modifier
+                .fillMaxWidth()
+                .height(52.dp),
+            shape = RoundedCornerShape(16.dp),
+        ) {
             Text("Sign In", fontWeight = FontWeight.Bold)
         }
     }
@@ -96,32 +109,51 @@ private fun OnboardingScreen(navController: NavController) = AuthColumn {
 @Composable
 private fun SignInScreen(navController: NavController, onLogin: (String) -> Unit) {
     var state by remember { mutableStateOf(SignInUiState()) }
-    val s = state
-    val identityError = "Enter a valid email address.".takeUnless { emailRegex.matches(s.identity.trim()) }
-    val passwordError = "Password is required.".takeIf { s.password.isEmpty() }
-    fun shown(key: String, error: String?) = error?.takeIf { s.submitted || key in s.touched }
+    val form = state
+    val identityError = "Enter a valid email address.".takeUnless { emailRegex.matches(form.identity.trim()) }
+    val passwordError = "Password is required.".takeIf { form.password.isEmpty() }
+    fun shown(key: String, error: String?) = error?.takeIf { form.submitted || key in form.touched }
     AuthColumn {
         item { ScreenHeader("Welcome Back") { navController.popBackStack() } }
         item { Text("Sign in to continue trading.", color = MaterialTheme.colorScheme.onSurfaceVariant) }
         item {
             Column(verticalArrangement = Arrangement.spacedBy(10.dp)) {
-                AuthTextField("Email address", s.identity, { state = state.copy(identity = it, touched = state.touched + "identity") },
-                    shown("identity", identityError), keyboardType = KeyboardType.Email)
-                PasswordField("Password", s.password, { state = state.copy(password = it, touched = state.touched + "password") },
-                    shown("password", passwordError))
+                AuthTextField(
+                    label = "Email address",
+                    value = form.identity,
+                    onValueChange = { state = state.copy(identity = it, touched = state.touched + "identity") },
+                    error = shown("identity", identityError),
+                    keyboardType = KeyboardType.Email,
+                )
+                PasswordField(
+                    label = "Password",
+                    value = form.password,
+                    onValueChange = { state = state.copy(password = it, touched = state.touched + "password") },
+                    error = shown("password", passwordError),
+                )
                 Row(verticalAlignment = Alignment.CenterVertically) {
-                    Row(Modifier.weight(1f).toggleable(s.rememberMe) { state = state.copy(rememberMe = it) }, verticalAlignment = Alignment.CenterVertically) {
-                        Checkbox(s.rememberMe, null)
+                    Row(
+                        modifier = Modifier
+                            .weight(1f)
+                            .toggleable(form.rememberMe) { state = state.copy(rememberMe = it) },
+                        verticalAlignment = Alignment.CenterVertically,
+                    ) {
+                        Checkbox(form.rememberMe, null)
                         Text("Remember me")
                     }
-                    Text("Forgot password?", Modifier.clickable { navController.navigate("forgot") }, color = emerald, fontWeight = FontWeight.Bold)
+                    Text(
+                        text = "Forgot password?",
+                        modifier = Modifier.clickable { navController.navigate("forgot") },
+                        color = emerald,
+                        fontWeight = FontWeight.Bold,
+                    )
                 }
-                AuthErrorMessage(s.error)
-                AuthPrimaryButton("Sign In", !s.loading, s.loading) {
+                AuthErrorMessage(form.error)
+                AuthPrimaryButton("Sign In", !form.loading, form.loading) {
                     state = state.copy(submitted = true)
                     if (identityError == null && passwordError == null) {
                         state = state.copy(loading = true, error = null)
-                        onLogin(s.identity.trim())
+                        onLogin(form.identity.trim())
                         navController.goHome()
                     }
                 }

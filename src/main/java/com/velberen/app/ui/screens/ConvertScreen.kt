@@ -49,7 +49,17 @@ fun ConvertScreen(markets: List<MarketTicker>, navController: NavController) {
     val toPrice = price(toAsset.value)
     val received = convertAmount(amount.value.toDoubleOrNull() ?: 0.0, fromPrice, toPrice)
     WalletLazyPage("Convert", navController) {
-        item { ScreensConvertScreenClosure1x1x2(fromPrice, received, toPrice, fromAsset, amount, pickerTarget, toAsset)(this) }
+        item {
+            ScreensConvertScreenClosure1x1x2(
+                fromPrice = fromPrice,
+                received = received,
+                toPrice = toPrice,
+                fromAsset = fromAsset,
+                amount = amount,
+                pickerTarget = pickerTarget,
+                toAsset = toAsset,
+            )(this)
+        }
     }
     if (pickerTarget.value.isNotEmpty()) {
         val target = if (pickerTarget.value == "from") fromAsset else toAsset
@@ -93,7 +103,13 @@ private fun ConvertAssetButton(asset: String, onPick: () -> Unit) {
 }
 
 @Composable
-internal fun ConvertAssetCard(asset: String, amount: String, price: Double, onAmountChange: (String) -> Unit, onPick: () -> Unit) {
+internal fun ConvertAssetCard(
+    asset: String,
+    amount: String,
+    price: Double,
+    onAmountChange: (String) -> Unit,
+    onPick: () -> Unit,
+) {
     Column(verticalArrangement = Arrangement.spacedBy(8.dp)) {
         ConvertAssetButton(asset, onPick)
         OutlinedTextField(
@@ -105,7 +121,10 @@ internal fun ConvertAssetCard(asset: String, amount: String, price: Double, onAm
             modifier = Modifier.fillMaxWidth(),
             shape = RoundedCornerShape(16.dp),
         )
-        Text("≈ ${walletUsd((amount.toDoubleOrNull() ?: 0.0) * price)}", color = MaterialTheme.colorScheme.onSurfaceVariant)
+        Text(
+            text = "≈ ${walletUsd((amount.toDoubleOrNull() ?: 0.0) * price)}",
+            color = MaterialTheme.colorScheme.onSurfaceVariant,
+        )
     }
 }
 
@@ -113,7 +132,11 @@ internal fun ConvertAssetCard(asset: String, amount: String, price: Double, onAm
 internal fun ConvertReceiveCard(asset: String, received: Double, price: Double, onPick: () -> Unit) {
     Column(verticalArrangement = Arrangement.spacedBy(8.dp)) {
         ConvertAssetButton(asset, onPick)
-        Text(String.format(Locale.US, "%.6f", received), style = MaterialTheme.typography.headlineSmall, fontWeight = FontWeight.Black)
+        Text(
+            text = String.format(Locale.US, "%.6f", received),
+            style = MaterialTheme.typography.headlineSmall,
+            fontWeight = FontWeight.Black,
+        )
         Text("1 $asset ≈ ${walletUsd(price)}", color = MaterialTheme.colorScheme.onSurfaceVariant)
     }
 }

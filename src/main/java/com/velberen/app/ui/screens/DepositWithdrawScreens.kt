@@ -35,7 +35,13 @@ fun WithdrawScreen(state: VelbeRenUiState, navController: NavController) {
     val addressState = remember { mutableStateOf("") }
     val amountState = remember { mutableStateOf("") }
     val balance = state.balances.firstOrNull { it.asset == coinState.value }
-    val error = withdrawError(addressState.value, amountState.value, balance?.availableAmount ?: 0.0, networkState.value, coinState.value)
+    val error = withdrawError(
+        address = addressState.value,
+        amountText = amountState.value,
+        available = balance?.availableAmount ?: 0.0,
+        network = networkState.value,
+        coin = coinState.value,
+    )
     WalletLazyPage("Withdraw", navController) {
         item { WalletChips("Coin", state.balances.map { it.asset }, coinState.value) { coinState.value = it } }
         item {
@@ -45,14 +51,26 @@ fun WithdrawScreen(state: VelbeRenUiState, navController: NavController) {
         }
         item {
             ScreensWithdrawScreenClosure1x1x3(
-                balance, amountState.value.toDoubleOrNull() ?: 0.0, error, addressState, amountState, coinState, networkState,
+                balance = balance,
+                amountValue = amountState.value.toDoubleOrNull() ?: 0.0,
+                error = error,
+                addressState = addressState,
+                amountState = amountState,
+                coinState = coinState,
+                networkState = networkState,
             )(this)
         }
     }
 }
 
 /** First problem of the withdraw form in the order a user fixes them, or null when it is complete. */
-internal fun withdrawError(address: String, amountText: String, available: Double, network: NetworkOption, coin: String): String? {
+internal fun withdrawError(
+    address: String,
+    amountText: String,
+    available: Double,
+    network: NetworkOption,
+    coin: String,
+): String? {
     val amount = amountText.toDoubleOrNull()?.takeIf { it > 0 }
     return when {
         address.isBlank() -> "Enter a recipient address"

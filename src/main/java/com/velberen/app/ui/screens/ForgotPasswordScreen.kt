@@ -23,9 +23,9 @@ import kotlinx.coroutines.delay
 @Composable
 internal fun ForgotPasswordScreen(navController: NavController) {
     var state by remember { mutableStateOf(ForgotPasswordUiState()) }
-    val s = state
-    LaunchedEffect(s.step, s.countdown) {
-        if (s.step == 2 && s.countdown > 0) {
+    val form = state
+    LaunchedEffect(form.step, form.countdown) {
+        if (form.step == 2 && form.countdown > 0) {
             delay(1000)
             state = state.copy(countdown = state.countdown - 1)
         }
@@ -35,43 +35,88 @@ internal fun ForgotPasswordScreen(navController: NavController) {
         item { ScreenHeader("Reset Password") { navController.popBackStack() } }
         item {
             Column(verticalArrangement = Arrangement.spacedBy(10.dp)) {
-                when (s.step) {
+                when (form.step) {
                     1 -> {
-                        val byEmail = s.method == "Email"
+                        val byEmail = form.method == "Email"
                         Text("Choose where to receive your reset code.", color = hint)
                         Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
-                            listOf("Email", "Phone").forEach { m ->
-                                FilterChip(s.method == m, { state = state.copy(method = m, destination = "", error = null) }, { Text(m) })
+                            listOf("Email", "Phone").forEach { method ->
+                                FilterChip(
+                                    selected = form.method == method,
+                                    onClick = { state = state.copy(method = method, destination = "", error = null) },
+                                    label = { Text(method) },
+                                )
                             }
                         }
                         AuthTextField(
-                            if (byEmail) "Email address" else "Phone number", s.destination,
-                            { state = state.copy(destination = if (byEmail) it.trim() else it.filter(Char::isDigit).take(15), error = null) },
-                            null, keyboardType = if (byEmail) KeyboardType.Email else KeyboardType.Phone, imeAction = ImeAction.Done,
+                            label = if (byEmail) "Email address" else "Phone number",
+                            value = form.destination,
+                            onValueChange = {
+                                state = state.copy(
+                                    destination = if (byEmail) it.trim() else it.filter(Char::isDigit).take(15),
+                                    error = null,
+                                )
+                            },
+                            error = null,
+                            keyboardType = if (byEmail) KeyboardType.Email else KeyboardType.Phone,
+                            imeAction = ImeAction.Done,
                         )
-                        AuthErrorMessage(s.error)
+                        AuthErrorMessage(form.error)
                         AuthPrimaryButton("Send Code", true, false) {
-                            val valid = if (byEmail) emailRegex.matches(s.destination) else s.destination.length in 7..15
+                            val valid = if (byEmail) {
+                                emailRegex.matches(form.destination)
+                            } else {
+                                form.destination.length in 7..15
+                            }
                             state = if (valid) state.copy(step = 2, countdown = 30, error = null)
-                            else state.copy(error = if (byEmail) "Enter a valid email address." else "Enter a valid phone number.")
+                            else state.copy(
+                                error = if (byEmail) "Enter a valid email address." else "Enter a valid phone number.",
+                            )
                         }
                     }
                     2 -> {
-                        Text("Enter the 6-digit code sent to ${s.destination}.", color = hint)
-                        AuthTextField("Verification code", s.code, { state = state.copy(code = it.filter(Char::isDigit).take(6), error = null) },
-                            null, keyboardType = KeyboardType.NumberPassword, imeAction = ImeAction.Done)
-                        AuthErrorMessage(s.error)
-                        AuthPrimaryButton("Verify Code", s.code.length == 6, false) { state = state.copy(step = 3, error = null) }
-                        ResendButton(s.countdown, true) { state = state.copy(countdown = 30, code = "", error = null) }
+                        Text("Enter the 6-digit code sent to ${form.destination}.", color = hint)
+                        AuthTextField(
+                            label = "Verification code",
+                            value = form.code,
+                            onValueChange = {
+                                state = state.copy(code = it.filter(Char::isDigit).take(6), error = null)
+                            },
+                            error = null,
+                            keyboardType = KeyboardType.NumberPassword,
+                            imeAction = ImeAction.Done,
+                        )
+                        AuthErrorMessage(form.error)
+                        AuthPrimaryButton(
+                            text = "Verify Code",
+                            enabled = form.code.length == 6,
+                            loading = false,
+                            onClick = { state = state.copy(step = 3, error = null) },
+                        )
+                        ResendButton(
+                            countdown = form.countdown,
+                            enabled = true,
+                            onClick = { state = state.copy(countdown = 30, code = "", error = null) },
+                        )
                     }
                     else -> {
-                        PasswordField("New password", s.newPassword, { state = state.copy(newPassword = it, error = null) }, null)
-                        PasswordField("Confirm password", s.confirmPassword, { state = state.copy(confirmPassword = it, error = null) }, null)
-                        AuthErrorMessage(s.error)
+                        PasswordField(
+                            label = "New password",
+                            value = form.newPassword,
+                            onValueChange = { state = state.copy(newPassword = it, error = null) },
+                            error = null,
+                        )
+                        PasswordField(
+                            label = "Confirm password",
+                            value = form.confirmPassword,
+                            onValueChange = { state = state.copy(confirmPassword = it, error = null) },
+                            error = null,
+                        )
+                        AuthErrorMessage(form.error)
                         AuthPrimaryButton("Reset Password", true, false) {
                             val error = when {
-                                s.newPassword.length < 8 -> "Password must be at least 8 characters."
-                                s.newPassword != s.confirmPassword -> "Passwords do not match."
+                                form.newPassword.length < 8 -> "Password must be at least 8 characters."
+                                form.newPassword != form.confirmPassword -> "Passwords do not match."
                                 else -> null
                             }
                             if (error != null) state = state.copy(error = error)

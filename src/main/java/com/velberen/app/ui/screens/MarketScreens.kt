@@ -78,8 +78,20 @@ internal fun MarketPage(content: @Composable ColumnScope.() -> Unit) = Column(
 @Composable
 fun HomeScreen(state: VelbeRenUiState, navController: NavController, onAction: () -> Unit) {
     val promos = listOf(
-        Promo("NEW", "Buy USDT with ETB", "Bank Transfer, Telebirr and CBE Birr", "Trade P2P", listOf(Color(0xFF065F46), emerald)) to "p2p",
-        Promo("LIVE", "USDⓈ-M Perpetuals", "Follow perpetual contracts in real time", "Open Futures", listOf(Color(0xFF7C2D12), Color(0xFFF59E0B))) to "futures",
+        Promo(
+            badge = "NEW",
+            title = "Buy USDT with ETB",
+            subtitle = "Bank Transfer, Telebirr and CBE Birr",
+            cta = "Trade P2P",
+            colors = listOf(Color(0xFF065F46), emerald),
+        ) to "p2p",
+        Promo(
+            badge = "LIVE",
+            title = "USDⓈ-M Perpetuals",
+            subtitle = "Follow perpetual contracts in real time",
+            cta = "Open Futures",
+            colors = listOf(Color(0xFF7C2D12), Color(0xFFF59E0B)),
+        ) to "futures",
     )
     val actions = listOf(
         QuickAction("Deposit", "deposit", Icons.Outlined.Download, false),
@@ -96,7 +108,12 @@ fun HomeScreen(state: VelbeRenUiState, navController: NavController, onAction: (
             ScreenHeader("VelbeRen")
             Spacer(Modifier.weight(1f))
             IconButton({ navController.navigate("menu") }) { Icon(Icons.Outlined.Menu, "Menu") }
-            IconButton({ navController.navigate("notifications") }) { Icon(Icons.Outlined.Notifications, "Notifications") }
+            IconButton(onClick = { navController.navigate("notifications") }) {
+                Icon(
+                    imageVector = Icons.Outlined.Notifications,
+                    contentDescription = "Notifications",
+                )
+            }
         }
         GlassCard(Modifier.fillMaxWidth()) {
             Text("Total balance", color = MaterialTheme.colorScheme.onSurfaceVariant)
@@ -108,13 +125,28 @@ fun HomeScreen(state: VelbeRenUiState, navController: NavController, onAction: (
         Row(Modifier.horizontalScroll(rememberScrollState()), horizontalArrangement = Arrangement.spacedBy(12.dp)) {
             promos.forEach { (promo, route) ->
                 Column(
-                    Modifier.width(250.dp).clip(RoundedCornerShape(22.dp)).background(Brush.linearGradient(promo.colors)).padding(16.dp),
+                    modifier = Modifier
+                        .width(250.dp)
+                        .clip(RoundedCornerShape(22.dp))
+                        .background(Brush.linearGradient(promo.colors))
+                        .padding(16.dp),
                     verticalArrangement = Arrangement.spacedBy(4.dp),
                 ) {
                     Text(promo.badge, color = Color.White.copy(alpha = .8f), fontWeight = FontWeight.Bold)
-                    Text(promo.title, color = Color.White, style = MaterialTheme.typography.titleMedium, fontWeight = FontWeight.Black)
+                    Text(
+                        text = promo.title,
+                        color = Color.White,
+                        style = MaterialTheme.typography.titleMedium,
+                        fontWeight = FontWeight.Black,
+                    )
                     Text(promo.subtitle, color = Color.White.copy(alpha = .85f))
-                    TextButton({ navController.navigate(route) }) { Text(promo.cta, color = Color.White, fontWeight = FontWeight.Bold) }
+                    TextButton(onClick = { navController.navigate(route) }) {
+                        Text(
+                            text = promo.cta,
+                            color = Color.White,
+                            fontWeight = FontWeight.Bold,
+                        )
+                    }
                 }
             }
         }
@@ -122,7 +154,11 @@ fun HomeScreen(state: VelbeRenUiState, navController: NavController, onAction: (
             Row {
                 row.forEach { action ->
                     Column(
-                        Modifier.weight(1f).clip(RoundedCornerShape(16.dp)).clickable { navController.navigate(action.route) }.padding(8.dp),
+                        modifier = Modifier
+                            .weight(1f)
+                            .clip(RoundedCornerShape(16.dp))
+                            .clickable { navController.navigate(action.route) }
+                            .padding(8.dp),
                         horizontalAlignment = Alignment.CenterHorizontally,
                     ) {
                         Icon(action.icon, null, tint = if (action.hot) emerald else MaterialTheme.colorScheme.onSurface)
@@ -132,12 +168,21 @@ fun HomeScreen(state: VelbeRenUiState, navController: NavController, onAction: (
             }
         }
         Row(verticalAlignment = Alignment.CenterVertically) {
-            Text("Markets", Modifier.weight(1f), style = MaterialTheme.typography.titleMedium, fontWeight = FontWeight.Bold)
+            Text(
+                text = "Markets",
+                modifier = Modifier.weight(1f),
+                style = MaterialTheme.typography.titleMedium,
+                fontWeight = FontWeight.Bold,
+            )
             TextButton(onAction) { Text("Refresh", color = emerald) }
         }
         state.markets.forEach { ticker ->
             Row(
-                Modifier.fillMaxWidth().clip(RoundedCornerShape(16.dp)).clickable { navController.navigate("trade/${ticker.symbol}") }.padding(vertical = 6.dp),
+                modifier = Modifier
+                    .fillMaxWidth()
+                    .clip(RoundedCornerShape(16.dp))
+                    .clickable { navController.navigate("trade/${ticker.symbol}") }
+                    .padding(vertical = 6.dp),
                 verticalAlignment = Alignment.CenterVertically,
                 horizontalArrangement = Arrangement.spacedBy(12.dp),
             ) {
@@ -150,10 +195,10 @@ fun HomeScreen(state: VelbeRenUiState, navController: NavController, onAction: (
                     val min = points.min()
                     val span = (points.max() - min).takeIf { it > 0f } ?: 1f
                     val path = Path()
-                    points.forEachIndexed { i, v ->
-                        val x = size.width * i / (points.size - 1)
-                        val y = size.height * (1 - (v - min) / span)
-                        if (i == 0) path.moveTo(x, y) else path.lineTo(x, y)
+                    points.forEachIndexed { index, value ->
+                        val x = size.width * index / (points.size - 1)
+                        val y = size.height * (1 - (value - min) / span)
+                        if (index == 0) path.moveTo(x, y) else path.lineTo(x, y)
                     }
                     drawPath(path, color, style = Stroke(2.dp.toPx()))
                 }
@@ -177,11 +222,17 @@ fun MarketsScreen(markets: List<MarketTicker>, navController: NavController) {
         shown.forEach { ticker ->
             val prev = ticker.previousPrice
             GlassCard(Modifier.fillMaxWidth().clickable { navController.navigate("trade/${ticker.symbol}") }) {
-                Row(verticalAlignment = Alignment.CenterVertically, horizontalArrangement = Arrangement.spacedBy(12.dp)) {
+                Row(
+                    verticalAlignment = Alignment.CenterVertically,
+                    horizontalArrangement = Arrangement.spacedBy(12.dp),
+                ) {
                     CoinIcon(ticker.base, Modifier.size(36.dp))
                     Column(Modifier.weight(1f)) {
                         Text(ticker.base, fontWeight = FontWeight.Bold)
-                        Text(String.format(Locale.US, "Vol %,.0f", ticker.volume), color = MaterialTheme.colorScheme.onSurfaceVariant)
+                        Text(
+                            text = String.format(Locale.US, "Vol %,.0f", ticker.volume),
+                            color = MaterialTheme.colorScheme.onSurfaceVariant,
+                        )
                     }
                     Column(horizontalAlignment = Alignment.End) {
                         Text(
@@ -212,10 +263,21 @@ fun FuturesScreen(markets: List<MarketTicker>, navController: NavController) {
                     Text(marketPrice(ticker.price), fontWeight = FontWeight.Bold)
                 }
                 Row {
-                    Text(marketChange(ticker.changePercent), Modifier.weight(1f), color = changeColor(ticker.changePercent))
                     Text(
-                        String.format(Locale.US, "H %s  L %s  Vol %,.0f", marketPrice(ticker.high), marketPrice(ticker.low), ticker.volume),
-                        color = MaterialTheme.colorScheme.onSurfaceVariant, style = MaterialTheme.typography.bodySmall,
+                        text = marketChange(ticker.changePercent),
+                        modifier = Modifier.weight(1f),
+                        color = changeColor(ticker.changePercent),
+                    )
+                    Text(
+                        text = String.format(
+                            Locale.US,
+                            "H %s  L %s  Vol %,.0f",
+                            marketPrice(ticker.high),
+                            marketPrice(ticker.low),
+                            ticker.volume,
+                        ),
+                        color = MaterialTheme.colorScheme.onSurfaceVariant,
+                        style = MaterialTheme.typography.bodySmall,
                     )
                 }
             }

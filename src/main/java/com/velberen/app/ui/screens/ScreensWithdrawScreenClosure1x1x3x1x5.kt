@@ -13,7 +13,10 @@ import androidx.compose.ui.text.font.FontWeight
  * Withdraw button content: dark text on the emerald button when the form has no error. A factory,
  * not a class, for the reason given on ScreensWithdrawScreenClosure1x1x3x1x3.
  */
-internal fun ScreensWithdrawScreenClosure1x1x3x1x5(error: String?, coinState: MutableState<String>): @Composable () -> Unit = {
+internal fun ScreensWithdrawScreenClosure1x1x3x1x5(
+    error: String?,
+    coinState: MutableState<String>,
+): @Composable () -> Unit = {
     Box(contentAlignment = Alignment.Center) {
         Text(
             text = "Withdraw ${coinState.value}",

@@ -28,32 +28,41 @@ internal fun SignUpScreen(
     val state = remember { mutableStateOf(SignUpUiState()) }
     val showCountrySheet = remember { mutableStateOf(false) }
     val showTermsDialog = remember { mutableStateOf(false) }
-    val s = state.value
-    val c = s.country
-    val p = s.password
+    val form = state.value
+    val selectedCountry = form.country
+    val password = form.password
     val rules = listOf(
-        "At least 8 characters" to (p.length >= 8),
-        "One uppercase letter" to p.any(Char::isUpperCase),
-        "One number" to p.any(Char::isDigit),
-        "One symbol" to p.any { !it.isLetterOrDigit() && !it.isWhitespace() },
+        "At least 8 characters" to (password.length >= 8),
+        "One uppercase letter" to password.any(Char::isUpperCase),
+        "One number" to password.any(Char::isDigit),
+        "One symbol" to password.any { !it.isLetterOrDigit() && !it.isWhitespace() },
     )
     fun nameError(value: String, label: String) = when {
         value.isBlank() -> "$label is required."
         value.count(Char::isLetter) < 2 -> "$label needs at least 2 letters."
         else -> null
     }
-    val digits = if (c.minLength == c.maxLength) "${c.minLength}" else "${c.minLength}-${c.maxLength}"
+    val digits = if (selectedCountry.minLength == selectedCountry.maxLength) {
+        "${selectedCountry.minLength}"
+    } else {
+        "${selectedCountry.minLength}-${selectedCountry.maxLength}"
+    }
     val errors = mapOf(
-        "firstName" to nameError(s.firstName, "First name"),
-        "lastName" to nameError(s.lastName, "Last name"),
-        "email" to "Enter a valid email address.".takeUnless { emailRegex.matches(s.email) },
-        "phone" to "Phone number must be $digits digits.".takeUnless { s.phone.length in c.minLength..c.maxLength },
+        "firstName" to nameError(form.firstName, "First name"),
+        "lastName" to nameError(form.lastName, "Last name"),
+        "email" to "Enter a valid email address.".takeUnless { emailRegex.matches(form.email) },
+        "phone" to "Phone number must be $digits digits.".takeUnless {
+            form.phone.length in selectedCountry.minLength..selectedCountry.maxLength
+        },
         "password" to "Password does not meet all requirements.".takeUnless { rules.all { it.second } },
-        "confirm" to "Passwords do not match.".takeUnless { s.confirmPassword == p },
+        "confirm" to "Passwords do not match.".takeUnless { form.confirmPassword == password },
     )
     // Password fields record no touch; typing in them counts as touched.
-    val seen = s.touched + listOfNotNull("password".takeIf { p.isNotEmpty() }, "confirm".takeIf { s.confirmPassword.isNotEmpty() })
-    fun shown(key: String) = errors[key]?.takeIf { s.submitted || key in seen }
+    val seen = form.touched + listOfNotNull(
+        "password".takeIf { password.isNotEmpty() },
+        "confirm".takeIf { form.confirmPassword.isNotEmpty() },
+    )
+    fun shown(key: String) = errors[key]?.takeIf { form.submitted || key in seen }
     AuthColumn {
         item { ScreenHeader("Create Account") { navController.popBackStack() } }
         item { Text("Join VelbeRen and start trading in minutes.", color = MaterialTheme.colorScheme.onSurfaceVariant) }

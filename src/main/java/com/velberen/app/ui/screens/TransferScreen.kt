@@ -68,7 +68,10 @@ fun TransferScreen(state: VelbeRenUiState, navController: NavController) {
                 shape = RoundedCornerShape(16.dp),
             ) { Text("Confirm Transfer", fontWeight = FontWeight.Black) }
             Spacer(Modifier.height(10.dp))
-            Text("Transfer submission is disabled until the backend is connected.", color = MaterialTheme.colorScheme.onSurfaceVariant)
+            Text(
+                text = "Transfer submission is disabled until the backend is connected.",
+                color = MaterialTheme.colorScheme.onSurfaceVariant,
+            )
         }
     }
 }

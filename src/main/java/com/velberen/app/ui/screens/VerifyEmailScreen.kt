@@ -19,7 +19,9 @@ internal fun VerifyEmailScreen(
     onVerify: (String, String, (Boolean, String?) -> Unit) -> Unit,
     onResendVerification: (String, (Boolean, String?) -> Unit) -> Unit,
 ) {
-    val email = remember { navController.previousBackStackEntry?.savedStateHandle?.get<String>("pendingEmail").orEmpty() }
+    val email = remember {
+        navController.previousBackStackEntry?.savedStateHandle?.get<String>("pendingEmail").orEmpty()
+    }
     var code by remember { mutableStateOf("") }
     var error by remember { mutableStateOf<String?>(null) }
     var loading by remember { mutableStateOf(false) }

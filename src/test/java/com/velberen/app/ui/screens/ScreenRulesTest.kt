@@ -27,7 +27,10 @@ class ScreenRulesTest {
         assertEquals("Enter a recipient address", withdrawError(" ", "10", 100.0, bep20, "USDT"))
         assertEquals("Enter a valid amount", withdrawError("0xabc", "-1", 100.0, bep20, "USDT"))
         assertEquals("Amount exceeds available balance", withdrawError("0xabc", "100.5", 100.0, bep20, "USDT"))
-        assertEquals("Minimum withdrawal is ${bep20.min} USDT", withdrawError("0xabc", "${bep20.min / 2}", 100.0, bep20, "USDT"))
+        assertEquals(
+            "Minimum withdrawal is ${bep20.min} USDT",
+            withdrawError("0xabc", "${bep20.min / 2}", 100.0, bep20, "USDT"),
+        )
         assertNull(withdrawError("0xabc", "100", 100.0, bep20, "USDT"))
         assertEquals(126000.0, convertAmount(2.0, 63000.0, 1.0), 1e-9)
         assertEquals(0.5, convertAmount(15750.0, 1.0, 31500.0), 1e-12)
