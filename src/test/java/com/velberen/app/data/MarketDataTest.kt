@@ -1,10 +1,16 @@
 package com.velberen.app.data
 
+import com.google.gson.JsonArray
 import com.velberen.app.data.market.MarketRepository
+import com.velberen.app.data.remote.BinanceApi
 import com.velberen.app.data.trade.TradeRepository
 import com.velberen.app.di.AppModule
 import com.velberen.stubs.StubServer
+import java.util.concurrent.atomic.AtomicInteger
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.runBlocking
+import okhttp3.OkHttpClient
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
@@ -14,6 +20,15 @@ import org.junit.Test
 class MarketDataTest {
     private val client = AppModule.okHttpClient()
     private val api = AppModule.binanceApi(client)
+
+    private val streamsOpened = AtomicInteger()
+
+    private fun counting(base: OkHttpClient) = base.newBuilder()
+        .addInterceptor { chain ->
+            if (chain.request().url.encodedPath.startsWith("/ws/")) streamsOpened.incrementAndGet()
+            chain.proceed(chain.request())
+        }
+        .build()
 
     private fun waitUntil(condition: () -> Boolean) {
         val end = System.nanoTime() + 10_000_000_000
@@ -45,6 +60,19 @@ class MarketDataTest {
     }
 
     @Test
+    fun aLateCloseOfTheOldStreamLeavesTheNewOne() {
+        val repository = MarketRepository(api, counting(client))
+        repository.connectTickerStream()
+        repository.disconnect()
+        repository.connectTickerStream()
+        Thread.sleep(1_000)
+        repository.connectTickerStream()
+        Thread.sleep(500)
+        repository.disconnect()
+        assertEquals(2, streamsOpened.get())
+    }
+
+    @Test
     fun aFailedRefreshKeepsTheList() = runBlocking {
         System.setProperty("velberen.stubs", "http://127.0.0.1:1")
         val offline = AppModule.okHttpClient()
@@ -72,6 +100,37 @@ class MarketDataTest {
         val lastTrade = state.trades.maxOf { it.id }
         waitUntil { repository.state.value.trades.first().id > lastTrade }
         repository.closeAll()
+    }
+
+    @Test
+    fun anOlderSnapshotNeverLandsOverANewerInterval() = runBlocking {
+        val slowOneMinute = object : BinanceApi by api {
+            override suspend fun klines(symbol: String, interval: String, limit: Int): List<JsonArray> {
+                if (interval == "1m") delay(1_000)
+                return api.klines(symbol, interval, limit)
+            }
+        }
+        val repository = TradeRepository(slowOneMinute, client)
+        repository.start("BTCUSDT", "1m")
+        repository.setInterval("5m")
+        Thread.sleep(2_000)
+        repository.closeAll()
+        assertEquals("5m", repository.state.value.interval)
+        assertEquals(false, repository.state.value.loading)
+    }
+
+    @Test
+    fun offlineStreamsRestartOnceForTheirSet() {
+        System.setProperty("velberen.stubs", "http://127.0.0.1:1")
+        val offline = counting(AppModule.okHttpClient())
+        StubServer.start()
+        val repository = TradeRepository(api, offline)
+        repository.start("BTCUSDT", "1m")
+        waitUntil { streamsOpened.get() >= 6 }
+        Thread.sleep(500)
+        repository.scope.cancel()
+        repository.closeAll()
+        assertEquals(6, streamsOpened.get())
     }
 
     @Test

@@ -55,26 +55,29 @@ class MarketRepository @Inject constructor(
             val array = symbols.joinToString(prefix = "[\"", separator = "\",\"", postfix = "\"]")
             api.tickers(array)
         }.onSuccess { tickers ->
-            val current = _markets.value.associateBy { it.symbol }
             // The list takes the response's order and membership; tickers missing from the
             // response disappear.
-            _markets.value = tickers.map { dto ->
-                val old = current[dto.symbol]
-                MarketTicker(
-                    symbol = dto.symbol,
-                    base = dto.symbol.removeSuffix("USDT"),
-                    price = dto.lastPrice.toDoubleOrNull() ?: old?.price ?: 0.0,
-                    previousPrice = old?.price,
-                    changePercent = dto.priceChangePercent.toDoubleOrNull() ?: old?.changePercent ?: 0.0,
-                    volume = dto.volume.toDoubleOrNull() ?: old?.volume ?: 0.0,
-                    high = dto.highPrice.toDoubleOrNull() ?: old?.high ?: 0.0,
-                    low = dto.lowPrice.toDoubleOrNull() ?: old?.low ?: 0.0,
-                    updatedAt = System.currentTimeMillis()
-                ).withSparkline()
+            _markets.update { list ->
+                val current = list.associateBy { it.symbol }
+                tickers.map { dto ->
+                    val old = current[dto.symbol]
+                    MarketTicker(
+                        symbol = dto.symbol,
+                        base = dto.symbol.removeSuffix("USDT"),
+                        price = dto.lastPrice.toDoubleOrNull() ?: old?.price ?: 0.0,
+                        previousPrice = old?.price,
+                        changePercent = dto.priceChangePercent.toDoubleOrNull() ?: old?.changePercent ?: 0.0,
+                        volume = dto.volume.toDoubleOrNull() ?: old?.volume ?: 0.0,
+                        high = dto.highPrice.toDoubleOrNull() ?: old?.high ?: 0.0,
+                        low = dto.lowPrice.toDoubleOrNull() ?: old?.low ?: 0.0,
+                        updatedAt = System.currentTimeMillis()
+                    ).withSparkline()
+                }
             }
         }
     }
 
+    @Synchronized
     fun connectTickerStream() {
         // At most one stream is opened at a time.
         if (socket != null) return
@@ -94,8 +97,8 @@ class MarketRepository @Inject constructor(
                     if (symbol in symbols) updates[symbol] = item
                 }
                 if (updates.isEmpty()) return
-                // update retries its lambda if another writer changed the list, so REST and stream
-                // results never overwrite each other. Only symbols already in the list are
+                // update retries its lambda if another writer changed the list, so neither REST nor
+                // the stream works from a stale copy. Only symbols already in the list are
                 // updated; the stream never adds rows.
                 _markets.update { current ->
                     current.map { ticker ->
@@ -115,25 +118,31 @@ class MarketRepository @Inject constructor(
             }
 
             override fun onFailure(webSocket: WebSocket, t: Throwable, response: Response?) {
-                // Cleared first so the guard in connectTickerStream lets the reconnect through.
-                socket = null
                 okHttpClient.dispatcher.executorService.execute {
                     runCatching {
                         // Waits 3 seconds on an OkHttp executor thread, not the listener's thread,
-                        // before reconnecting.
+                        // then reconnects only if this socket is still the current one, so a
+                        // disconnect or a newer stream during the wait keeps it closed.
                         Thread.sleep(3000)
-                        connectTickerStream()
+                        synchronized(this@MarketRepository) {
+                            if (clear(webSocket)) connectTickerStream()
+                        }
                     }
                 }
             }
 
             override fun onClosed(webSocket: WebSocket, code: Int, reason: String) {
                 // A normal close does not reconnect.
-                socket = null
+                clear(webSocket)
             }
         })
     }
 
+    // A late callback of an older socket leaves a newer one in place.
+    @Synchronized
+    private fun clear(webSocket: WebSocket): Boolean = (socket === webSocket).also { if (it) socket = null }
+
+    @Synchronized
     fun disconnect() {
         socket?.close(1000, "closed")
         socket = null

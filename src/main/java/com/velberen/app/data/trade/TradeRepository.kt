@@ -3,8 +3,10 @@ package com.velberen.app.data.trade
 import com.velberen.app.data.remote.BinanceApi
 import javax.inject.Inject
 import javax.inject.Singleton
+import kotlin.coroutines.cancellation.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -35,11 +37,13 @@ class TradeRepository @Inject constructor(
     private var klineSocket: WebSocket? = null
     private var depthSocket: WebSocket? = null
     private var tradeSocket: WebSocket? = null
+    private var refreshJob: Job? = null
 
     /**
      * The default interval is read from the current state at call time, so omitting it keeps the
-     * active interval.
+     * active interval. Synchronized, as reconnects call it from the IO pool.
      */
+    @Synchronized
     fun start(symbol: String = "BTCUSDT", interval: String = _state.value.interval) {
         // Loading is raised only when symbol or interval changes; a restart of the same pair keeps
         // the shown data.
@@ -47,8 +51,10 @@ class TradeRepository @Inject constructor(
             _state.value = _state.value.copy(symbol = symbol, interval = interval, loading = true)
         }
         // The REST snapshot runs concurrently with the socket connect, so a stream update can land
-        // before the snapshot and then be overwritten by it.
-        scope.launch { refreshAll(symbol, interval) }
+        // before the snapshot and then be overwritten by it. A newer start cancels the older
+        // snapshot, so it never lands over the newer symbol or interval.
+        refreshJob?.cancel()
+        refreshJob = scope.launch { refreshAll(symbol, interval) }
         connectStreams(symbol, interval)
     }
 
@@ -100,6 +106,7 @@ class TradeRepository @Inject constructor(
                 loading = false
             )
         }.onFailure { error ->
+            if (error is CancellationException) throw error
             _state.update { it.copy(loading = false, error = error.message ?: "Market data unavailable") }
         }
     }
@@ -172,8 +179,20 @@ class TradeRepository @Inject constructor(
         TradeRepositoryListenerClosure(onJson, this, name)
 
     /**
+     * Closes all three streams when webSocket is one of them and returns true; false for a socket
+     * already closed or replaced, so one failed set restarts once.
+     */
+    @Synchronized
+    internal fun dropFailed(webSocket: WebSocket): Boolean {
+        if (webSocket !== klineSocket && webSocket !== depthSocket && webSocket !== tradeSocket) return false
+        closeAll()
+        return true
+    }
+
+    /**
      * Fields are nulled after closing so a second call is a no-op.
      */
+    @Synchronized
     fun closeAll() {
         closeKline()
         depthSocket?.close(1000, "closed")
@@ -182,6 +201,7 @@ class TradeRepository @Inject constructor(
         tradeSocket = null
     }
 
+    @Synchronized
     private fun closeKline() {
         klineSocket?.close(1000, "closed")
         klineSocket = null

@@ -21,10 +21,12 @@ class TradeRepositoryListenerClosure internal constructor(
     }
 
     /**
-     * The error text is set before the reconnect coroutine launches, so the UI shows the
-     * reconnecting state first.
+     * Only a failure of a current socket restarts, once for its set; sockets already closed or
+     * replaced fail without one. The error text is set before the reconnect coroutine launches, so
+     * the UI shows the reconnecting state first.
      */
     override fun onFailure(webSocket: WebSocket, t: Throwable, response: Response?) {
+        if (!repository.dropFailed(webSocket)) return
         repository._state.update { it.copy(error = "$name stream reconnecting") }
         repository.scope.launch(block = TradeRepositoryListenerOnFailureClosure1x2(repository))
     }
