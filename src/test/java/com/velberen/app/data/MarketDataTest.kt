@@ -103,7 +103,7 @@ class MarketDataTest {
     }
 
     @Test
-    fun anOlderSnapshotNeverLandsOverANewerInterval() = runBlocking {
+    fun anOlderSnapshotNeverLandsOverANewerInterval() {
         val slowOneMinute = object : BinanceApi by api {
             override suspend fun klines(symbol: String, interval: String, limit: Int): List<JsonArray> {
                 if (interval == "1m") delay(1_000)
