@@ -95,29 +95,29 @@ internal fun AnimatedContentScope.tradeSymbolContent(
     viewModel: MainViewModel,
     navController: NavHostController,
     state: VelbeRenUiState,
-) = CryptoBitNavCryptoBitNavClosure3x1x1x13(viewModel, navController, rememberUpdatedState(state))(this, entry())
+) = TradeSymbolRouteContent(viewModel, navController, rememberUpdatedState(state))(this, entry())
 
 @Composable
 internal fun AnimatedContentScope.futuresContent(navController: NavHostController, state: VelbeRenUiState) =
-    CryptoBitNavCryptoBitNavClosure3x1x1x14(navController, rememberUpdatedState(state))(this, entry())
+    FuturesRouteContent(navController, rememberUpdatedState(state))(this, entry())
 
 @Composable
 internal fun AnimatedContentScope.walletContent(navController: NavHostController, state: VelbeRenUiState) =
-    CryptoBitNavCryptoBitNavClosure3x1x1x15(navController, rememberUpdatedState(state))(this, entry())
+    WalletRouteContent(navController, rememberUpdatedState(state))(this, entry())
 
 @Composable
 internal fun AnimatedContentScope.assetDetailContent(navController: NavHostController, state: VelbeRenUiState) =
-    CryptoBitNavCryptoBitNavClosure3x1x1x16(navController, rememberUpdatedState(state))(this, entry())
+    AssetDetailRouteContent(navController, rememberUpdatedState(state))(this, entry())
 
 @Composable
 internal fun AnimatedContentScope.p2pContent(navController: NavHostController) =
-    CryptoBitNavCryptoBitNavClosure3x1x1x17(navController)(this, entry())
+    P2pRouteContent(navController)(this, entry())
 
 @Composable
 internal fun AnimatedContentScope.profileContent(
     viewModel: MainViewModel,
     navController: NavHostController,
     state: VelbeRenUiState,
-) = CryptoBitNavCryptoBitNavClosure3x1x1x18(viewModel, navController, rememberUpdatedState(state))(this, entry())
+) = ProfileRouteContent(viewModel, navController, rememberUpdatedState(state))(this, entry())
 
 internal fun homeActionRef(viewModel: MainViewModel): () -> Unit = RefreshMarketsAction(viewModel)

@@ -176,7 +176,7 @@ class TradeRepository @Inject constructor(
     }
 
     private fun listener(name: String, onJson: (JSONObject) -> Unit): WebSocketListener =
-        TradeRepositoryListenerClosure(onJson, this, name)
+        TradeStreamListener(onJson, this, name)
 
     /**
      * Closes all three streams when webSocket is one of them and returns true; false for a socket

@@ -50,7 +50,7 @@ fun ConvertScreen(markets: List<MarketTicker>, navController: NavController) {
     val received = convertAmount(amount.value.toDoubleOrNull() ?: 0.0, fromPrice, toPrice)
     WalletLazyPage("Convert", navController) {
         item {
-            ScreensConvertScreenClosure1x1x2(
+            ConvertFormItem(
                 fromPrice = fromPrice,
                 received = received,
                 toPrice = toPrice,

@@ -24,7 +24,7 @@ fun DepositScreen(state: VelbeRenUiState, navController: NavController) {
     WalletPage("Deposit", navController) {
         WalletChips("Coin", state.balances.map { it.asset }, coin.value) { coin.value = it }
         WalletChips("Network", networkOptions.map { it.name }, network.value) { network.value = it }
-        GlassCard(Modifier.fillMaxWidth()) { ScreensDepositScreenClosure1x1x3x1(coin, network)(this) }
+        GlassCard(Modifier.fillMaxWidth()) { DepositCardContent(coin, network)(this) }
     }
 }
 
@@ -50,7 +50,7 @@ fun WithdrawScreen(state: VelbeRenUiState, navController: NavController) {
             }
         }
         item {
-            ScreensWithdrawScreenClosure1x1x3(
+            WithdrawFormItem(
                 balance = balance,
                 amountValue = amountState.value.toDoubleOrNull() ?: 0.0,
                 error = error,

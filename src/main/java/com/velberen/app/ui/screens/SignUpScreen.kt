@@ -67,7 +67,7 @@ internal fun SignUpScreen(
         item { ScreenHeader("Create Account") { navController.popBackStack() } }
         item { Text("Join VelbeRen and start trading in minutes.", color = MaterialTheme.colorScheme.onSurfaceVariant) }
         item {
-            ScreensSignUpScreenClosure1x1x2(
+            SignUpFormItem(
                 shown("email"), shown("phone"), shown("password"), rules, shown("confirm"), navController,
                 errors.values.all { it == null }, onRegister, shown("firstName"), shown("lastName"),
                 state, showCountrySheet, showTermsDialog,

@@ -34,7 +34,7 @@ internal fun VerifyEmailScreen(
     }
     AuthColumn {
         item { ScreenHeader("Verification") { navController.popBackStack() } }
-        item { ScreensEmailVerificationScreenClosure2x1x2(email)(this) }
+        item { VerificationHeaderItem(email)(this) }
         item {
             AuthTextField("Verification code", code, { code = it.filter(Char::isDigit).take(6) }, null,
                 keyboardType = KeyboardType.NumberPassword, imeAction = ImeAction.Done)

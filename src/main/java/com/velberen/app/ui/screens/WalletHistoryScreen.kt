@@ -36,7 +36,7 @@ fun WalletHistoryScreen(navController: NavController) {
     val tabState = remember { mutableStateOf("All") }
     val rows = filterHistory(walletHistory, tabState.value)
     WalletLazyPage("History", navController) {
-        item { with(ScreensWalletHistoryScreenClosure1x1x2(tabState)) { invoke() } }
+        item { with(HistoryFilterItem(tabState)) { invoke() } }
         if (rows.isEmpty()) item { Text("No transactions", color = MaterialTheme.colorScheme.onSurfaceVariant) }
         items(rows) { tx ->
             GlassCard(Modifier.fillMaxWidth()) {

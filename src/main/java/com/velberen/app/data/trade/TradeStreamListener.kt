@@ -7,7 +7,7 @@ import okhttp3.WebSocket
 import okhttp3.WebSocketListener
 import org.json.JSONObject
 
-class TradeRepositoryListenerClosure internal constructor(
+class TradeStreamListener internal constructor(
     private val onJson: (JSONObject) -> Unit,
     private val repository: TradeRepository,
     private val name: String
@@ -28,6 +28,6 @@ class TradeRepositoryListenerClosure internal constructor(
     override fun onFailure(webSocket: WebSocket, t: Throwable, response: Response?) {
         if (!repository.dropFailed(webSocket)) return
         repository._state.update { it.copy(error = "$name stream reconnecting") }
-        repository.scope.launch(block = TradeRepositoryListenerOnFailureClosure1x2(repository))
+        repository.scope.launch(block = TradeStreamRestart(repository))
     }
 }

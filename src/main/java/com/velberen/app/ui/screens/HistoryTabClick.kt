@@ -3,7 +3,7 @@ package com.velberen.app.ui.screens
 import androidx.compose.runtime.MutableState
 
 // Click handler of one history filter chip: selects that chip's tab.
-internal class ScreensWalletHistoryScreenClosure1x1x2x1x1x1x1x1(
+internal class HistoryTabClick(
     private val tab: String,
     private val tabState: MutableState<String>,
 ) : () -> Unit {

@@ -24,7 +24,7 @@ import com.velberen.app.ui.theme.emerald
  * Body of one lazy-list item for the withdraw form. It reads all the state holders and writes back
  * only the address and amount on each keystroke.
  */
-internal class ScreensWithdrawScreenClosure1x1x3 internal constructor(
+internal class WithdrawFormItem internal constructor(
     private val balance: WalletBalance?,
     private val amountValue: Double,
     private val error: String?,
@@ -52,7 +52,7 @@ internal class ScreensWithdrawScreenClosure1x1x3 internal constructor(
             OutlinedTextField(
                 value = amountState.value,
                 onValueChange = { amountState.value = it },
-                label = ScreensWithdrawScreenClosure1x1x3x1x3(coinState),
+                label = withdrawAmountLabel(coinState),
                 trailingIcon = { Text("Minimum withdraw applies") },
                 modifier = Modifier.fillMaxWidth(),
                 shape = RoundedCornerShape(16.dp),
@@ -93,7 +93,7 @@ internal class ScreensWithdrawScreenClosure1x1x3 internal constructor(
                 } else {
                     MaterialTheme.colorScheme.surface
                 },
-                content = ScreensWithdrawScreenClosure1x1x3x1x5(error, coinState),
+                content = withdrawButtonContent(error, coinState),
             )
             Spacer(Modifier.height(10.dp))
             Text(

@@ -5,7 +5,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 
 // Waits briefly, then restarts the current symbol and interval if the scope is still active.
-internal class TradeRepositoryListenerOnFailureClosure1x2(
+internal class TradeStreamRestart(
     private val repository: TradeRepository
 ) : suspend (CoroutineScope) -> Unit {
     /**

@@ -26,7 +26,7 @@ import com.velberen.app.ui.components.GlassCard
 import com.velberen.app.ui.theme.emerald
 
 // Content of the convert list item: source asset card, swap button and receive card.
-internal class ScreensConvertScreenClosure1x1x2(
+internal class ConvertFormItem(
     private val fromPrice: Double,
     private val received: Double,
     private val toPrice: Double,

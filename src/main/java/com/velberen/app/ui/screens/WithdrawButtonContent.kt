@@ -11,9 +11,9 @@ import androidx.compose.ui.text.font.FontWeight
 
 /**
  * Withdraw button content: dark text on the emerald button when the form has no error. A factory,
- * not a class, for the reason given on ScreensWithdrawScreenClosure1x1x3x1x3.
+ * not a class, for the reason given on withdrawAmountLabel.
  */
-internal fun ScreensWithdrawScreenClosure1x1x3x1x5(
+internal fun withdrawButtonContent(
     error: String?,
     coinState: MutableState<String>,
 ): @Composable () -> Unit = {

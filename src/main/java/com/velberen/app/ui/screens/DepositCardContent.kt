@@ -33,7 +33,7 @@ import com.velberen.app.ui.theme.emerald
  * Only `.value` of each state is read, and those reads happen during composition, so changing the
  * coin or network redraws the header, grid, and warning text.
  */
-internal class ScreensDepositScreenClosure1x1x3x1(
+internal class DepositCardContent(
     private val coin: MutableState<String>,
     private val network: MutableState<String>,
 ) {

@@ -6,13 +6,14 @@ import androidx.compose.runtime.State
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import com.velberen.app.presentation.VelbeRenUiState
-import com.velberen.app.ui.screens.FuturesScreen
+import com.velberen.app.presentation.MainViewModel
+import com.velberen.app.ui.screens.ProfileScreen
 
 /**
- * Futures destination content; it takes only markets from the state and ignores the back stack
- * entry.
+ * Profile destination content; it holds the view model only to wire logout.
  */
-class CryptoBitNavCryptoBitNavClosure3x1x1x14(
+class ProfileRouteContent(
+    private val viewModel: MainViewModel,
     private val navController: NavHostController,
     private val state: State<VelbeRenUiState>,
 ) : @Composable (AnimatedContentScope, NavBackStackEntry) -> Unit {
@@ -21,10 +22,11 @@ class CryptoBitNavCryptoBitNavClosure3x1x1x14(
                 scope: AnimatedContentScope,
                 entry: NavBackStackEntry,
             ) {
-                // Reading state.value here recomposes the screen on any state change, not only on
-                // market updates.
-                FuturesScreen(
-                    markets = state.value.markets,
+                // Logout goes to the view model through a method reference, while the screen gets
+                // only the profile slice of the state.
+                ProfileScreen(
+                    profile = state.value.profile,
+                    onLogout = viewModel::logout,
                     navController = navController,
                 )
             }

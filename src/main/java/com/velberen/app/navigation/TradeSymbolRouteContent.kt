@@ -13,7 +13,7 @@ import com.velberen.app.ui.screens.TradeScreen
 /**
  * Trade destination content; holds the view model so the route symbol can be pushed into it.
  */
-class CryptoBitNavCryptoBitNavClosure3x1x1x13(
+class TradeSymbolRouteContent(
     private val viewModel: MainViewModel,
     private val navController: NavHostController,
     private val state: State<VelbeRenUiState>,

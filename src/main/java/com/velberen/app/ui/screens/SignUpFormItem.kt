@@ -20,7 +20,7 @@ import com.velberen.app.data.auth.AndroidRegistrationInput
  * Content of one lazy list item holding the whole sign-up form; field errors, password rules and
  * validity come in already computed, and all edits go through the shared state.
  */
-internal class ScreensSignUpScreenClosure1x1x2(
+internal class SignUpFormItem(
     private val emailError: String?,
     private val phoneError: String?,
     private val passwordError: String?,

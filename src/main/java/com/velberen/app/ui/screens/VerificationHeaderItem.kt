@@ -24,7 +24,7 @@ import androidx.compose.ui.unit.dp
 import com.velberen.app.ui.theme.emerald
 
 // Header item of the email verification list: badge icon, title, hint and the masked address.
-internal class ScreensEmailVerificationScreenClosure2x1x2(
+internal class VerificationHeaderItem(
     private val email: String,
 ) : @Composable (LazyItemScope) -> Unit {
 

@@ -6,14 +6,12 @@ import androidx.compose.runtime.State
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import com.velberen.app.presentation.VelbeRenUiState
-import com.velberen.app.presentation.MainViewModel
-import com.velberen.app.ui.screens.ProfileScreen
+import com.velberen.app.ui.screens.AssetDetailScreen
 
 /**
- * Profile destination content; it holds the view model only to wire logout.
+ * Asset detail destination content; the asset comes from the "asset" route argument.
  */
-class CryptoBitNavCryptoBitNavClosure3x1x1x18(
-    private val viewModel: MainViewModel,
+class AssetDetailRouteContent(
     private val navController: NavHostController,
     private val state: State<VelbeRenUiState>,
 ) : @Composable (AnimatedContentScope, NavBackStackEntry) -> Unit {
@@ -22,12 +20,9 @@ class CryptoBitNavCryptoBitNavClosure3x1x1x18(
                 scope: AnimatedContentScope,
                 entry: NavBackStackEntry,
             ) {
-                // Logout goes to the view model through a method reference, while the screen gets
-                // only the profile slice of the state.
-                ProfileScreen(
-                    profile = state.value.profile,
-                    onLogout = viewModel::logout,
-                    navController = navController,
-                )
+                // A missing "asset" argument falls back to "USDT", so the screen always receives a
+                // symbol.
+                val symbol = entry.arguments?.getString("asset") ?: "USDT"
+                AssetDetailScreen(symbol, state.value, navController)
             }
         }

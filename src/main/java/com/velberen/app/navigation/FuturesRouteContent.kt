@@ -6,12 +6,13 @@ import androidx.compose.runtime.State
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import com.velberen.app.presentation.VelbeRenUiState
-import com.velberen.app.ui.screens.WalletScreen
+import com.velberen.app.ui.screens.FuturesScreen
 
 /**
- * Wallet destination content; the back stack entry is unused and the whole UI state is passed on.
+ * Futures destination content; it takes only markets from the state and ignores the back stack
+ * entry.
  */
-class CryptoBitNavCryptoBitNavClosure3x1x1x15(
+class FuturesRouteContent(
     private val navController: NavHostController,
     private val state: State<VelbeRenUiState>,
 ) : @Composable (AnimatedContentScope, NavBackStackEntry) -> Unit {
@@ -20,10 +21,10 @@ class CryptoBitNavCryptoBitNavClosure3x1x1x15(
                 scope: AnimatedContentScope,
                 entry: NavBackStackEntry,
             ) {
-                // The current state.value is handed over, so the screen recomposes whenever any
-                // field changes.
-                WalletScreen(
-                    state = state.value,
+                // Reading state.value here recomposes the screen on any state change, not only on
+                // market updates.
+                FuturesScreen(
+                    markets = state.value.markets,
                     navController = navController,
                 )
             }

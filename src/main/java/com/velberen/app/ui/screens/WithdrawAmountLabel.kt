@@ -10,6 +10,6 @@ import androidx.compose.runtime.MutableState
  * `invoke(Object, Object)` bridge from the compose compiler (Kotlin 2.2), so a slot such as `label`
  * that calls it throws AbstractMethodError.
  */
-internal fun ScreensWithdrawScreenClosure1x1x3x1x3(coinState: MutableState<String>): @Composable () -> Unit = {
+internal fun withdrawAmountLabel(coinState: MutableState<String>): @Composable () -> Unit = {
     Text("Amount (${coinState.value})")
 }

@@ -6,12 +6,12 @@ import androidx.compose.runtime.State
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import com.velberen.app.presentation.VelbeRenUiState
-import com.velberen.app.ui.screens.AssetDetailScreen
+import com.velberen.app.ui.screens.WalletScreen
 
 /**
- * Asset detail destination content; the asset comes from the "asset" route argument.
+ * Wallet destination content; the back stack entry is unused and the whole UI state is passed on.
  */
-class CryptoBitNavCryptoBitNavClosure3x1x1x16(
+class WalletRouteContent(
     private val navController: NavHostController,
     private val state: State<VelbeRenUiState>,
 ) : @Composable (AnimatedContentScope, NavBackStackEntry) -> Unit {
@@ -20,9 +20,11 @@ class CryptoBitNavCryptoBitNavClosure3x1x1x16(
                 scope: AnimatedContentScope,
                 entry: NavBackStackEntry,
             ) {
-                // A missing "asset" argument falls back to "USDT", so the screen always receives a
-                // symbol.
-                val symbol = entry.arguments?.getString("asset") ?: "USDT"
-                AssetDetailScreen(symbol, state.value, navController)
+                // The current state.value is handed over, so the screen recomposes whenever any
+                // field changes.
+                WalletScreen(
+                    state = state.value,
+                    navController = navController,
+                )
             }
         }

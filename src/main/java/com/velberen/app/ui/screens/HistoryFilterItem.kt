@@ -22,7 +22,7 @@ import androidx.compose.ui.unit.dp
 import com.velberen.app.ui.theme.emerald
 
 // Horizontal row of filter chips; the selected chip is stored in tabState.
-internal class ScreensWalletHistoryScreenClosure1x1x2(
+internal class HistoryFilterItem(
     private val tabState: MutableState<String>
 ) {
     /**
@@ -47,7 +47,7 @@ internal class ScreensWalletHistoryScreenClosure1x1x2(
                             if (selected) emerald
                             else MaterialTheme.colorScheme.surfaceVariant
                         )
-                        .clickable(onClick = ScreensWalletHistoryScreenClosure1x1x2x1x1x1x1x1(tab, tabState))
+                        .clickable(onClick = HistoryTabClick(tab, tabState))
                         .padding(horizontal = 12.dp, vertical = 8.dp)
                 ) {
                     // Text colour follows the same selected flag as the background, so the dark

@@ -9,7 +9,7 @@ import com.velberen.app.ui.screens.P2pModuleScreen
 /**
  * P2P destination content; it needs no UI state and uses neither the scope nor the entry.
  */
-class CryptoBitNavCryptoBitNavClosure3x1x1x17(
+class P2pRouteContent(
     private val navController: NavHostController,
 ) : @Composable (AnimatedContentScope, NavBackStackEntry) -> Unit {
     @Composable
