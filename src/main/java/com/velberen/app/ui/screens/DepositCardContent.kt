@@ -74,33 +74,31 @@ internal class DepositCardContent(
                 }
             }
             Spacer(modifier = Modifier.height(18.dp))
-            with(scope) {
-                Box(
-                    modifier = Modifier
-                        .size(148.dp)
-                        .align(Alignment.CenterHorizontally)
-                        .clip(RoundedCornerShape(24.dp))
-                        .background(color = MaterialTheme.colorScheme.surface),
-                    contentAlignment = Alignment.Center,
-                ) {
-                    // Placeholder QR-like grid pattern derived from the coin name length
-                    Canvas(modifier = Modifier.size(110.dp)) {
-                        // The grid is 7×7 across the canvas width. At 110.dp each cell is about
-                        // 15.7.dp.
-                        val cell = size.width / 7f
-                        for (x in 0 until 7) {
-                            for (y in 0 until 7) {
-                                // Because x * 3 is always a multiple of 3, x never affects the
-                                // result, so the pattern is whole rows picked by y and the coin
-                                // name length. For "BTC" (length 3), (5y + 3) % 3 == 0 holds for y
-                                // = 0, 3 and 6, so those three rows are filled.
-                                if ((x * 3 + y * 5 + coin.value.length) % 3 == 0) {
-                                    drawRect(
-                                        color = emerald,
-                                        topLeft = Offset(x * cell, y * cell),
-                                        size = Size(cell * 0.82f, cell * 0.82f),
-                                    )
-                                }
+            Box(
+                modifier = Modifier
+                    .size(148.dp)
+                    .align(Alignment.CenterHorizontally)
+                    .clip(RoundedCornerShape(24.dp))
+                    .background(color = MaterialTheme.colorScheme.surface),
+                contentAlignment = Alignment.Center,
+            ) {
+                // Placeholder QR-like grid pattern derived from the coin name length
+                Canvas(modifier = Modifier.size(110.dp)) {
+                    // The grid is 7×7 across the canvas width. At 110.dp each cell is about
+                    // 15.7.dp.
+                    val cell = size.width / 7f
+                    for (x in 0 until 7) {
+                        for (y in 0 until 7) {
+                            // Because x * 3 is always a multiple of 3, x never affects the
+                            // result, so the pattern is whole rows picked by y and the coin
+                            // name length. For "BTC" (length 3), (5y + 3) % 3 == 0 holds for y
+                            // = 0, 3 and 6, so those three rows are filled.
+                            if ((x * 3 + y * 5 + coin.value.length) % 3 == 0) {
+                                drawRect(
+                                    color = emerald,
+                                    topLeft = Offset(x * cell, y * cell),
+                                    size = Size(cell * 0.82f, cell * 0.82f),
+                                )
                             }
                         }
                     }
