@@ -17,9 +17,7 @@ class ForgotRoute(
         scope: AnimatedContentScope,
         entry: NavBackStackEntry
     ) {
-        val nav = navController
-        val viewModel = viewModel
         val login = remember(viewModel) { viewModel::signIn }
-        AuthScreen(initialMode = "forgot", navController = nav, onLogin = login)
+        AuthScreen(initialMode = "forgot", navController = navController, onLogin = login)
     }
 }

@@ -12,7 +12,7 @@ import kotlin.jvm.internal.FunctionReferenceImpl
 private class SignUpReference(receiver: Any) :
     FunctionReferenceImpl(1, receiver, MainViewModel::class.java, "signUp", "signUp(Ljava/lang/String;)V", 0),
     Function1<String, Any?> {
-    override fun invoke(symbol: String) {
-        (receiver as MainViewModel).signUp(symbol)
+    override fun invoke(email: String) {
+        (receiver as MainViewModel).signUp(email)
     }
 }

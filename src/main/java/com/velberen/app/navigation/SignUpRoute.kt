@@ -17,15 +17,13 @@ class SignUpRoute(
         scope: AnimatedContentScope,
         entry: NavBackStackEntry
     ) {
-        val nav = navController
-        val viewModel = viewModel
         val login = remember(viewModel) { viewModel::signIn }
         val register = remember(viewModel) { viewModel::register }
         val verify = remember(viewModel) { viewModel::verifyEmail }
         val resend = remember(viewModel) { viewModel::resendVerification }
         AuthScreen(
             initialMode = "signup",
-            navController = nav,
+            navController = navController,
             onLogin = login,
             onRegister = register,
             onVerify = verify,

@@ -17,15 +17,13 @@ class VerifyRoute(
         scope: AnimatedContentScope,
         entry: NavBackStackEntry
     ) {
-        val nav = navController
-        val viewModel = viewModel
         val login = remember(viewModel) { viewModel::signIn }
         val verify = remember(viewModel) { viewModel::verifyEmail }
         val resend = remember(viewModel) { viewModel::resendVerification }
         // Registration is left at the screen's default here.
         AuthScreen(
             initialMode = "verify",
-            navController = nav,
+            navController = navController,
             onLogin = login,
             onVerify = verify,
             onResendVerification = resend
